@@ -1,0 +1,8 @@
+package com.jalnovo.view.myrefresh;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface OnLastCallBack {
+	public void LastLoadMore();
+}
