@@ -25,10 +25,10 @@ public class CallAlarm extends BroadcastReceiver {
 		// 创建Notification对象
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				context);
-		// The title and text come from the extras "drugsname" and "content". getExtras() must not
-		// be null here.
-		builder.setContentTitle(intent.getExtras().getString("drugsname"))
-				.setContentText(intent.getExtras().getString("content"))
+		// The title and text come from the extras "medicineName" and "message" that AlarmHelper
+		// puts. getExtras() must not be null here.
+		builder.setContentTitle(intent.getExtras().getString("medicineName"))
+				.setContentText(intent.getExtras().getString("message"))
 				.setSmallIcon(R.drawable.ic_launcher)
 				.setSound(
 						Uri.parse("android.resource://"

@@ -212,6 +212,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 				}
 				getCount();
 				cancelAll();
+				isLoginAndcartNull();
 			} else {
 				// ids, num and cartId come from the last getCount call, so they reflect the
 				// current selection.

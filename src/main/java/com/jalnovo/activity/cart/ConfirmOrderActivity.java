@@ -90,7 +90,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	private int dscore = 0;// 抵扣积分
 	private View[] view = null;
 
-	private int addressid;
+	private int addressid = -1;
 	private String message;
 	private String address;// 地址
 	private String total;//总金额
@@ -199,7 +199,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 
 	private void my_order_total() {
 		// geoLat and geoLng stay null until a fix arrives, so a call made from a switch before
-		// then sends null coordinates.
+		// then sends empty coordinates.
 		RequestInterface.My_oroder_total(278, ids, nums, type, geoLat, geoLng, mContext, Callback);
 	}
 
@@ -413,6 +413,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 			rb_distribution.setChecked(true);
 			rb_drugstore.setChecked(false);
 			tv_drugstore_vb.setVisibility(View.GONE);
+			pharmacyid = -1;
 			break;
 		case R.id.tv_name:
 		case R.id.tv_address:
@@ -426,7 +427,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 			rb_drugstore.setChecked(true);
 			mConfirmDrugstorePW = new ConfirmDrugstorePW(mContext, pharmacy,
 					onItemOnclick);
-			mConfirmDrugstorePW.showAtLocation(findViewById(R.id.header),
+			mConfirmDrugstorePW.showAtLocation((View) findViewById(R.id.header),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.bt_confirm:

@@ -168,14 +168,14 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 			// items untouched.
 			if(rst.getString("list")!=null && !"".equals(rst.getString("list"))){
 				mResultList = rst.getItems("list");
-				commentNum = mResultList.size();
-				commentNumTv.setText(commentNum+"评论");
 				for(int i=0;i<mResultList.size();i++){
 					// The server sends a relative avatar path, so the host is prepended to give
 					// the adapter a full URL, e.g. "/a.png" becomes host + "/a.png".
 					mResultList.get(i).addValue("avatar","http://api.host.example"+mResultList.get(i).getString("avatar"));
 				}
 				mItems.addAll(mResultList);
+				commentNum = mItems.size();
+				commentNumTv.setText(commentNum+"评论");
 				mAdapter.notifyDataSetChanged();
 			}else{
 				showToast(resultItem.getString("INFO"));

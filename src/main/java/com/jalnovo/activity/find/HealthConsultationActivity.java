@@ -187,7 +187,7 @@ public class HealthConsultationActivity extends BaseActivity implements
 			bundle.putString("name", mItems.get(postion).getString("TITLE"));// 标题
 			bundle.putString("description",	mItems.get(postion).getString("description"));//描述
 			bundle.putInt("readNum", mItems.get(postion).getIntValue("VIEW"));//阅读量
-			bundle.putString("imageUrl", mResultList.get(postion).getString("path"));//图片
+			bundle.putString("imageUrl", mItems.get(postion).getString("path"));//图片
 			// The detail page URL is built from the host, the news-show path and the item id, e.g.
 			// id 12 ends in "?id=12".
 			bundle.putString("loadurl", "http://api.host.example" + HttpRequestType.home_news_show.getUrlPath() + "?id="+ id);

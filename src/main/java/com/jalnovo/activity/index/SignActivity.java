@@ -242,37 +242,25 @@ public class SignActivity extends BaseActivity implements OnClickListener {
 	}
 
 	// 2秒后在主线程移除雪花动画
-	final Thread thread = new Thread(new Runnable() {
+	final Runnable removeFlakes = new Runnable() {
 
 		@Override
 		public void run() {
-			try {
-				// Waits 2000 ms off the main thread. Views may only be changed on the UI thread,
-				// hence runOnUiThread.
-				Thread.sleep(2000);
-				runOnUiThread(new Runnable() {
-
-					@Override
-					public void run() {
-						// Removes every child of container, flakeView included.
-						container.removeAllViews();
-					}
-				});
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+			// Removes every child of container, flakeView included.
+			container.removeAllViews();
 		}
-	});
+	};
 
 	@SuppressLint("NewApi")
 	private void startAnim() {
-		container.addView(flakeView);
+		if (flakeView.getParent() == null)
+			container.addView(flakeView);
 		// Eight flakes per sign tap.
 		flakeView.addFlakes(8);
 		flakeView.setLayerType(View.LAYER_TYPE_NONE, null);
 		MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.shake);
 		mediaPlayer.start();
-		thread.start();
+		container.postDelayed(removeFlakes, 2000);
 	}
 
 }

@@ -183,8 +183,8 @@ public class DrugDetailsActivity extends BaseActivity implements
 		market_priceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		classTv.setText("看了又看");
 		recommentTv.setText("继续拖动,查看详情");
-		classTv.setTextColor(R.color.text_gray);
-		recommentTv.setTextColor(R.color.text_gray);
+		classTv.setTextColor(getResources().getColor(R.color.text_gray));
+		recommentTv.setTextColor(getResources().getColor(R.color.text_gray));
 		webview = (WebView) findViewById(R.id.webview);
 		webview.getSettings().setBlockNetworkImage(false);
 		focusView = (ViewPagerFocusView) findViewById(R.id.viewpger_focusview_grid);
@@ -535,12 +535,12 @@ public class DrugDetailsActivity extends BaseActivity implements
 			break;
 		case R.id.layout_parameter:
 			mParameterPopup = new ParameterPopup(mContext, contentUrl);
-			mParameterPopup.showAtLocation(this.findViewById(R.id.layout_root),
+			mParameterPopup.showAtLocation((View) this.findViewById(R.id.layout_root),
 					Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.bt_more:
 			mParameterPopup = new ParameterPopup(mContext, contentUrl);
-			mParameterPopup.showAtLocation(this.findViewById(R.id.layout_root),
+			mParameterPopup.showAtLocation((View) this.findViewById(R.id.layout_root),
 					Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.bt_save:
@@ -658,7 +658,7 @@ public class DrugDetailsActivity extends BaseActivity implements
 			long arg3) {
 		Intent intent = new Intent(mContext, DrugDetailsActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putInt("id", mItemsMore.get(position).getIntValue("id"));
+		bundle.putInt("id", ((ResultItem) arg0.getItemAtPosition(position)).getIntValue("id"));
 		intent.putExtras(bundle);
 		startActivity(intent);
 

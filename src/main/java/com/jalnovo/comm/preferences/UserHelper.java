@@ -159,18 +159,22 @@ public class UserHelper {
 
 	public static void setImage(String  header_image) {
 		mConfigSP.edit().putString("image", header_image).commit();
+		getUserInfo().setImage(header_image);
 	}
 
 	public static void setPassWord(String  passWord) {
 		mConfigSP.edit().putString("passWord", passWord).commit();
+		getUserInfo().setPassWord(passWord);
 	}
 
 	public static void setMobile(String  mobile) {
 		mConfigSP.edit().putString("mobile", mobile).commit();
+		getUserInfo().setMobile(mobile);
 	}
 
 	public static void setIntegral(String  score) {
 		mConfigSP.edit().putString("integral", score).commit();
+		getUserInfo().setIntegral(score);
 	}
 
 	public static void setCode(String  score) {

@@ -152,7 +152,8 @@ public class DbCartUtils {
 	public boolean isReadCartOne(String TEST_ID) {
 		boolean mTrue = false;
 		String sqlString = "select * from cart"
-				+ " where id = " + escape(TEST_ID);
+				+ " where id = " + escape(TEST_ID)
+				+ " and mobile = " + escape(UserHelper.getUserInfo().getMobile());
 		System.out.println(sqlString);
 		try {
 			Cursor cursor = mDbOperator.query(sqlString);

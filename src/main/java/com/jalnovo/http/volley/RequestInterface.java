@@ -17,7 +17,7 @@ public class RequestInterface {
 	public static void Home_main_category(int what, Context mContext, int cid, int sortby,
 			RequestCallBack<ResultItem> Callback) {
 		VolleyRequest.getJson(what, mContext, RequestParamsUtil.Home_main_category(
-				cid, sortby), Callback,null);
+				sortby, cid), Callback,null);
 	}
 
 
@@ -28,7 +28,7 @@ public class RequestInterface {
 	public static void Home_main_index(int what,int page, int numtype, Context mContext,
 			RequestCallBack<ResultItem> Callback) {
 		VolleyRequest.getJson(what, mContext, RequestParamsUtil.Home_main_index(
-				page,numtype), Callback,null);
+				numtype, page), Callback,null);
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class RequestInterface {
 	/**
 	 * 购物车合计总费用
 	 */
-	public static void My_oroder_total (int what,String goods_id,String number,int pharmacy_id,double lat,double lgn,Context mContext, RequestCallBack<ResultItem> Callback) {
+	public static void My_oroder_total (int what,String goods_id,String number,int pharmacy_id,Double lat,Double lgn,Context mContext, RequestCallBack<ResultItem> Callback) {
 		VolleyRequest.getJson(what, mContext, RequestParamsUtil.My_oroder_tatal(goods_id,number,pharmacy_id,lat,lgn),Callback,null);
 	}
 	/**

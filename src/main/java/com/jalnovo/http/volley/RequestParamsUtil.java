@@ -348,7 +348,7 @@ public class RequestParamsUtil {
 		return HttpRequestType.My_oroder_comment.getUrlPath() + encodeParameters(params);
 	}
 	//计算总价
-	public static  String My_oroder_tatal(String id,String num,int chose,double lat,double lng){
+	public static  String My_oroder_tatal(String id,String num,int chose,Double lat,Double lng){
 		Map<String,Object> params = new HashMap<String,Object>();
 		params.put("id",id);
 		params.put("num",num);

@@ -140,7 +140,7 @@ public class FamilyStandingActivity extends BaseActivity implements AdapterView.
 			public void footerScroll() {
 				// Pulling past the footer moves to the next page; request 274 appends to the grid.
 				page++;
-				RequestInterface.Home_main_index(274, page, num, FamilyStandingActivity.this, CallBack);
+				RequestInterface.Home_main_standing(274, page, num, FamilyStandingActivity.this, CallBack);
 			}
 		});
 

@@ -618,6 +618,7 @@ public class SearchActivity extends BaseActivity {
 				layout_search.setVisibility(View.GONE);
 				layout_details.setVisibility(View.GONE);
 				mPullRefreshFuzzyListView.setVisibility(View.VISIBLE);
+				page = 1;
 				getDataFuzzy(274, num, page, keyword);
 				getDataBrand(BRAND, 9, 1, keyword);
 			} else {
@@ -776,6 +777,7 @@ public class SearchActivity extends BaseActivity {
 					screen = 0;
 
 					showDialog(mContext, null);
+					page = 1;
 					getDataFuzzy(274, num, page, keyword);
 					getDataBrand(BRAND, 9, 1, keyword);
 				}
@@ -813,6 +815,7 @@ public class SearchActivity extends BaseActivity {
 
 				screen = 0;
 
+				page = 1;
 				getDataFuzzy(274, num, page, keyword);
 				getDataBrand(BRAND, 9, 1, keyword);
 			}

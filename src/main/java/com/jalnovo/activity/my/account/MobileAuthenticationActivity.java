@@ -98,7 +98,7 @@ public class MobileAuthenticationActivity extends BaseActivity implements
 		boolean result = false;
 		if (TextUtils.isEmpty(mMobileCode_str)) {
 			showToast("验证码不能为空");
-			mMobileEt.setText("");
+			mMobileCodeEt.setText("");
 		} else {
 			result = true;
 		}

@@ -278,9 +278,10 @@ public class MedicineSetupActivity extends BaseActivity implements View.OnClickL
 					}
 
 					if (isSuccess) {
-						// The id returned here becomes the alarm id. A null id reports failure
-						// even though the database write returned true.
-						String newId = new DbUtils(this).redOneId();
+						// The record's id becomes the alarm id: an edited record keeps its own, a new
+						// one takes the newest id. A null id reports failure even though the database
+						// write returned true.
+						String newId = update ? id_str : new DbUtils(this).redOneId();
 						if (newId != null) {
 							showToast("保存成功");
 
@@ -317,7 +318,7 @@ public class MedicineSetupActivity extends BaseActivity implements View.OnClickL
 						mTextViewAdapter.notifyDataSetChanged();
 					}
 				});
-				TimePopupWindow.showAtLocation(findViewById(R.id.include1), Gravity.CENTER, 0, 0);
+				TimePopupWindow.showAtLocation((View) findViewById(R.id.include1), Gravity.CENTER, 0, 0);
 				break;
 			case R.id.et_unit:
 				wheelPopupWindow = new WheelPopupWindow(this, ValueDate.status, new WheelHandlerCom() {
@@ -328,7 +329,7 @@ public class MedicineSetupActivity extends BaseActivity implements View.OnClickL
 						et_medicineUnit.setText(value);
 					}
 				});
-				wheelPopupWindow.showAtLocation(findViewById(R.id.include1), Gravity.CENTER, 0, 0);
+				wheelPopupWindow.showAtLocation((View) findViewById(R.id.include1), Gravity.CENTER, 0, 0);
 				break;
 			case R.id.et_cycle:
 				wheelPopupWindow = new WheelPopupWindow(this, ValueDate.cycle, new WheelHandlerCom() {
@@ -338,7 +339,7 @@ public class MedicineSetupActivity extends BaseActivity implements View.OnClickL
 						et_medicineCycle.setText(value);
 					}
 				});
-				wheelPopupWindow.showAtLocation(findViewById(R.id.include1), Gravity.CENTER, 0, 0);
+				wheelPopupWindow.showAtLocation((View) findViewById(R.id.include1), Gravity.CENTER, 0, 0);
 				break;
 		}
 	}

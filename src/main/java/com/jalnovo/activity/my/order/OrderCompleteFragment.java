@@ -199,6 +199,7 @@ public class OrderCompleteFragment extends BaseFragment implements AdapterView.O
         public void onError(int what, VolleyError error) {
             VolleyErrorUtil.ErrorUtile(getActivity(), error);
             mPullRefreshListView.onRefreshComplete();
+            dissDialog();
         }
 
     };

@@ -218,6 +218,9 @@ public class OrderEvaluation extends BaseActivity implements View.OnClickListene
 		// Each score button sets its score and checks buttons 1..n while unchecking the rest, e.g.
 		// rating3 gives 3 with 1-3 checked and 4-5 cleared.
 		switch (view.getId()) {
+		case R.id.titleImb_left:
+			finish();
+			break;
 		case R.id.rating1:
 			service_speeds = 1;
 			RatingBar1.setChecked(true);

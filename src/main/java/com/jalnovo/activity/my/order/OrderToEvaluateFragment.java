@@ -212,6 +212,7 @@ public class OrderToEvaluateFragment extends BaseFragment implements
 		public void onError(int what, VolleyError error) {
 			VolleyErrorUtil.ErrorUtile(getActivity(), error);
 			mPullRefreshListView.onRefreshComplete();
+			dissDialog();
 		}
 
 	};

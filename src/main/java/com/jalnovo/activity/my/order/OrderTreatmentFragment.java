@@ -211,6 +211,7 @@ public class OrderTreatmentFragment extends BaseFragment implements AdapterView.
         public void onError(int what, VolleyError error) {
         	VolleyErrorUtil.ErrorUtile(getActivity(), error);
             mPullRefreshListView.onRefreshComplete();
+            dissDialog();
         }
     };
 
