@@ -1,0 +1,56 @@
+package com.jalnovo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * Test helper: runs the stand-in shop server (stubs/server) in-process on a free port of 127.0.0.1, sends the
+ * app's HTTP through it as a proxy, and waits for Volley's answers by idling the main looper.
+ */
+public final class StubHelper {
+	private static StubServer server;
+
+	private StubHelper() {
+	}
+
+	/** Starts the server once per JVM (a fresh seed on every later call) and points the HTTP proxy at it. */
+	public static synchronized StubServer start() throws Exception {
+		if (server == null) {
+			server = StubServer.start(0, Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json")));
+		} else {
+			server.store().reset();
+		}
+		proxy(server.port());
+		return server;
+	}
+
+	/** Sends every host's HTTP to 127.0.0.1:port. */
+	public static void proxy(int port) {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+		System.setProperty("http.nonProxyHosts", "");
+	}
+
+	/** What the server stored; lock it (synchronized) while reading from a test. */
+	public static Store store() {
+		return server.store();
+	}
+
+	/** Idles the main looper until done holds; fails after 10 s. */
+	public static void await(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) return;
+			if (System.currentTimeMillis() > end) throw new AssertionError("no answer within 10 s");
+			Thread.sleep(20);
+		}
+	}
+}
