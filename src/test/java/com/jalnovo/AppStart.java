@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ public class AppStart {
 	}
 
 	private static void collectTexts(View v, StringBuilder texts) {
-		if (!v.isShown())
+		if (!v.isShown() || !v.getGlobalVisibleRect(new Rect()))
 			return;
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
 			texts.append('[').append(((TextView) v).getText()).append("] ");
