@@ -26,14 +26,13 @@ import stubserver.Store.Goods;
 final class CatalogueApi {
 
 	static void routes(Map<String, StubServer.Endpoint> api, Map<String, StubServer.Page> pages, Store s) {
-		// Home: /Home/Main/index and category take the page size from `page`, the page number from `num` (1.5).
 		api.put("/home/main/banner", p -> ok(list(banners(s, 0))));
 		api.put("/home/main/category", p -> {
 			List<JSONObject> tiles = new ArrayList<JSONObject>();
 			for (Category c : tops(s)) tiles.add(Store.t(c));
-			return ok(list(Store.page(tiles, p.num("num", 1), p.num("page", 8))));
+			return ok(list(Store.page(tiles, p)));
 		});
-		api.put("/home/main/index", p -> ok(list(s.gs(Store.page(s.bySales(s.goods), p.num("num", 1), p.num("page", 8))))));
+		api.put("/home/main/index", p -> ok(list(s.gs(Store.page(s.bySales(s.goods), p)))));
 		api.put("/home/main/recom", p -> ok(list(s.gs(Store.page(Store.filter(s.goods, g -> g.recommend), p)))));
 		api.put("/home/main/standing", p -> ok(list(s.gs(Store.page(Store.filter(s.goods, g -> g.standing), p)))));
 		api.put("/home/main/score", p -> {

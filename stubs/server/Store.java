@@ -655,8 +655,7 @@ public class Store {
 
 	/** Shape B. */
 	static JSONObject b(Banner b) {
-		JSONObject images = obj("images", obj("imageurl", b.image));
-		return obj("id", b.id, "title", b.title, "imageurl", b.image, "setting", images,
+		return obj("id", b.id, "title", b.title, "imageurl", b.image, "setting", obj("images", obj("imageurl", b.image)),
 				"setting2", obj("images", obj("imageurl", b.image)));
 	}
 

@@ -148,7 +148,11 @@ public class StubServer {
 		} catch (Exception fault) {
 			note = fault.toString();
 			fault.printStackTrace();
-			status = send(ex, 500, "text/plain; charset=utf-8", "server fault".getBytes(StandardCharsets.UTF_8), "no-store");
+			try {
+				status = send(ex, 500, "text/plain; charset=utf-8", "server fault".getBytes(StandardCharsets.UTF_8), "no-store");
+			} catch (IOException late) {
+				// the reply had begun; the client sees a broken answer
+			}
 		} finally {
 			ex.close();
 			System.out.println(String.format(Locale.ROOT, "[stub] %s %s%s%s -> %d %s (%d ms)", ex.getRequestMethod(),
