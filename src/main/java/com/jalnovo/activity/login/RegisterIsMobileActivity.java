@@ -1,53 +1,24 @@
 package com.jalnovo.activity.login;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
-import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.Button;
 
-import com.android.volley.VolleyError;
 import com.jalnovo.R;
-import com.jalnovo.activity.BaseActivity;
-import com.jalnovo.app.ActivityManagers;
-import com.jalnovo.comm.android.CommonUtils;
+import com.jalnovo.activity.my.account.ModifyPwdActivity;
 import com.jalnovo.comm.util.BaseConstants;
-import com.jalnovo.entity.ResultItem;
-import com.jalnovo.http.request.type.HttpRequestType;
-import com.jalnovo.http.volley.GetMap;
-import com.jalnovo.http.volley.RequestCallBack;
-import com.jalnovo.http.volley.VolleyErrorUtil;
-import com.jalnovo.http.volley.VolleyRequest;
 import com.jalnovo.service.SmsObserver;
 import com.jalnovo.view.CustomizeEditText;
 
 /**
- * 注册 step 1: the mobile number and its SMS code. RegisterActivity (step 2) finishes this screen
- * through instance when registration succeeds.
+ * 注册 step 1 (LoginActivity's title button, MyFragment's register button): the mobile number and its SMS
+ * code, the step ModifyPwdActivity holds, under the register title. RegisterActivity (step 2) finishes this
+ * screen through instance when registration succeeds.
  */
-public class RegisterIsMobileActivity extends BaseActivity implements View.OnClickListener {
+public class RegisterIsMobileActivity extends ModifyPwdActivity {
 
-	private Context mContext;
 	public static RegisterIsMobileActivity instance = null;
-
-	private CustomizeEditText mPhoneEt;
-	private CustomizeEditText mSetcodeEt;
-	private CustomizeEditText mInvitationEt;
-
-	private String mMobile_str;
-	private String mSetcode_str;
-
-	private String mCheckCode;// 返回的随机验证码
-
-	private boolean isStop;
-	private int timeDsec;
-	private Button getcodeBt;
 
 	/**
 	 * Fills the code field from an incoming SMS; null when READ_SMS is not granted.
@@ -57,185 +28,22 @@ public class RegisterIsMobileActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_register_mobile);
-		ActivityManagers.getInstance().addActivity(this);
-		mContext = this;
 		instance = this;
-		initView();
-		registerSmsObserver();
-	}
-
-	private void initView() {
 		setHeaderTitle(R.string.register);
 		setHeaderRightBtTitle("登录");
 		findViewById(R.id.titleBt_right).setOnClickListener(this);
-
-		mPhoneEt = (CustomizeEditText) findViewById(R.id.et_phone);
-		mSetcodeEt = (CustomizeEditText) findViewById(R.id.et_setcode);
-		mInvitationEt = (CustomizeEditText) findViewById(R.id.et_invitation);
-
-		getcodeBt = (Button) findViewById(R.id.bt_getcode);
-		getcodeBt.setOnClickListener(this);
-		findViewById(R.id.bt_nxetstep).setOnClickListener(this);
-	}
-
-	/**
-	 * The observer's query is not guarded, so it is registered only with READ_SMS.
-	 */
-	private void registerSmsObserver() {
+		// The observer's query is not guarded, so it is registered only with READ_SMS.
 		if (checkCallingOrSelfPermission(Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED) {
-			mSmsObserver = new SmsObserver(this, new Handler(), mSetcodeEt);
+			mSmsObserver = new SmsObserver(this, new Handler(), (CustomizeEditText) findViewById(R.id.et_setcode));
 			getContentResolver().registerContentObserver(BaseConstants.getSmsInbox(), true, mSmsObserver);
-		}
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.titleImb_left:
-			finish();
-			break;
-		case R.id.titleBt_right:
-			Intent intent = new Intent(mContext, LoginActivity.class);
-			startActivity(intent);
-			finish();
-			break;
-		case R.id.bt_nxetstep:
-			if (isConfigCode()) {
-				// Set before RegisterActivity starts, because on success it finishes this screen
-				// through instance, and the result then goes back to the caller.
-				setResult(RESULT_OK);
-				Intent intent2 = new Intent(mContext, RegisterActivity.class);
-				intent2.putExtra("mobile", mMobile_str);
-				intent2.putExtra("invitationCode", mInvitationEt.getText().toString().trim());
-				startActivity(intent2);
-			}
-			break;
-		case R.id.bt_getcode:
-			if (isConfigPhone()) {
-				getGode(274, mMobile_str);
-			}
-			break;
-		default:
-			break;
-		}
-	}
-
-	@SuppressLint("HandlerLeak")
-	private Handler mHandle = new Handler() {
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 1:
-				if (!isStop) {
-					reduceTime();
-					updateClock();
-					mHandle.sendEmptyMessageDelayed(1, 1000);
-				}
-				break;
-			default:
-				break;
-			}
-		};
-	};
-
-	private boolean isConfigPhone() {
-		mMobile_str = mPhoneEt.getText().toString();
-		if (TextUtils.isEmpty(mMobile_str)) {
-			showToast("电话号码不能为空!");
-		} else if (!CommonUtils.isMobileNO(mMobile_str)) {
-			showToast("电话号码格式不正确!");
-		} else {
-			return true;
-		}
-		return false;
-	}
-
-	private boolean isConfigCode() {
-		mSetcode_str = mSetcodeEt.getText().toString();
-		if (TextUtils.isEmpty(mSetcode_str)) {
-			showToast("验证码不能为空!");
-		} else if (!mSetcode_str.equals(mCheckCode)) {
-			showToast("验证码不正确!");
-		} else {
-			return true;
-		}
-		return false;
-	}
-
-	// 发送短信请求数据
-	private void getGode(int what, String mPhone_str) {
-		VolleyRequest.postJson(what, mContext,
-				HttpRequestType.sendsms.getUrlPath(),
-				GetMap.sendsms(mPhone_str), Callback, null);
-	}
-
-	private RequestCallBack<ResultItem> Callback = new RequestCallBack<ResultItem>() {
-
-		@Override
-		public void onScuess(int what, ResultItem resultItem) {
-			switch (what) {
-			case 274:// 发送短信
-				setData(resultItem);
-				break;
-			default:
-				break;
-			}
-		}
-
-		@Override
-		public void onError(int what, VolleyError error) {
-			VolleyErrorUtil.ErrorUtile(mContext, error);
-		}
-	};
-
-	private void setData(ResultItem resultItem) {
-		if ("200".equals(resultItem.getString("code"))) {
-			mCheckCode = resultItem.getItem("data").getString("checkcode");
-			timeDsec = 60;
-			getcodeBt.setEnabled(false);
-			getcodeBt.setBackgroundResource(R.drawable.btn_gary_selector);
-			mHandle.removeMessages(1);
-			isStop = false;
-			startTime();
-		}
-		showToast(resultItem.getString("INFO"));
-	}
-
-	/*
-	 * 倒计时时间递减
-	 */
-	public void reduceTime() {
-		timeDsec--;
-	}
-
-	/**
-	 * 开始倒计时
-	 */
-	private void startTime() {
-		mHandle.sendEmptyMessageDelayed(1, 1000);
-	}
-
-	/**
-	 * 更新UI
-	 */
-	private void updateClock() {
-		if (timeDsec == 0) {
-			getcodeBt.setEnabled(true);
-			getcodeBt.setText(R.string.getcode);
-			getcodeBt.setBackgroundResource(R.drawable.btn_orange_normal);
-			isStop = true;
-		} else {
-			getcodeBt.setText(String.valueOf(timeDsec));
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mHandle.removeMessages(1);
 		if (mSmsObserver != null) {
 			getContentResolver().unregisterContentObserver(mSmsObserver);
 		}
 	}
-
 }

@@ -82,6 +82,8 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.bt_nxetstep:
 			if (isConfigCode()) {
+				// RegisterActivity finishes this screen when registration succeeds: the caller gets RESULT_OK.
+				setResult(RESULT_OK);
 				Intent intent2 = new Intent(mContext, RegisterActivity.class);
 				intent2.putExtra("mobile", mMobile_str);
 				startActivity(intent2);
