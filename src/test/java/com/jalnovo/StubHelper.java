@@ -3,6 +3,12 @@ package com.jalnovo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.jalnovo.R;
+import com.jalnovo.activity.login.LoginActivity;
+
+import org.robolectric.Robolectric;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -41,6 +47,15 @@ public final class StubHelper {
 	/** What the server stored; lock it (synchronized) while reading from a test. */
 	public static Store store() {
 		return server.store();
+	}
+
+	/** Signs the demo user in through LoginActivity, as a user does. */
+	public static void signIn() throws InterruptedException {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((TextView) login.findViewById(R.id.et_login_mobile)).setText("13800138000");
+		((TextView) login.findViewById(R.id.et_login_password)).setText("123456");
+		login.findViewById(R.id.bt_login).performClick();
+		await(login::isFinishing);
 	}
 
 	/** Idles the main looper until done holds; fails after 10 s. */

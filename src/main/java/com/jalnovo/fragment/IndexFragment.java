@@ -167,8 +167,6 @@ public class IndexFragment extends BaseFragment implements BannerCallBack{
 		// The first argument is the request code that Callback switches on. 259 rebuilds banners,
 		// 277 rebuilds categories, and 274 replaces products only while page is 1.
 		RequestInterface.Home_main_banner(259, mContext,Callback);
-		// Sends the current page and num, so the page reached by footer scrolling is sent here
-		// too.
 		RequestInterface.Home_main_category(277, mContext, page, num, Callback);
 		RequestInterface.Home_main_index(274, page, num, mContext, Callback);
 		RequestInterface.My_main_index(11111, 1, mContext, Callback);
@@ -220,6 +218,7 @@ public class IndexFragment extends BaseFragment implements BannerCallBack{
 		mPullRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+				page = 1;
 				getData();
 			}
 			

@@ -148,7 +148,8 @@ public class FamilyStandingActivity extends BaseActivity implements AdapterView.
 		mPullRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-				// Request 273 clears the grid and reloads the current value of page, not page 1.
+				// Request 273 clears the grid and reloads from page 1.
+				page = 1;
 				RequestInterface.Home_main_standing(273, page, num, FamilyStandingActivity.this, CallBack);
 			}
 		});

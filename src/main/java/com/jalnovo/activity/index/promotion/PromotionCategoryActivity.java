@@ -105,6 +105,7 @@ public class PromotionCategoryActivity extends BaseActivity implements AdapterVi
 			}
 		});
 		mRefreshGridView.setAdapter(mAdapter);
+		mRefreshGridView.setOnItemClickListener(this);
 	}
 
 	/**
