@@ -118,6 +118,7 @@ public class SongActivity extends BaseActivity implements View.OnClickListener,A
 	}
 	private void initView() {
 		setHeaderTitle(R.string.song);
+		setHeaderRightBtTitle("筛选");// activity_comm hides titleBt_right; the location filter needs it
 		// 设置适配器
 		mAdapter = new ResultItemAdapter(mRefreshListView,mItems, R.layout.item_song, new String[] { 
 				"name",

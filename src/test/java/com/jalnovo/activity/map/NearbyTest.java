@@ -1,0 +1,85 @@
+package com.jalnovo.activity.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalnovo.R;
+import com.jalnovo.StubHelper;
+import com.jalnovo.fragment.NearbyListFragment;
+import com.jalnovo.fragment.NearbyMapFragment;
+import com.jalnovo.view.myrefresh.MRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** 找附近: the drugstores near the position, their list with call and go buttons, the route; NearbyActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyTest {
+
+	@Test
+	public void drugstoresNearThePositionCallAndRoute() throws Exception {
+		StubHelper.start();
+		Activity tab = Robolectric.buildActivity(NearbyTabActivity.class).setup().get();
+		tab.findViewById(R.id.titleBt_right).performClick();
+		assertEquals("正在定位，请稍候", ShadowToast.getTextOfLatestToast());
+
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(30.2795);
+		here.setLongitude(120.1321);
+		shadowOf((LocationManager) tab.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		ListView stores = (ListView) ((FrameLayout) tab.findViewById(R.id.fl_map)).getChildAt(0);
+		StubHelper.await(() -> stores.getCount() == 6);
+		assertEquals("文三路店  778m\n杭州市西湖区文三路200号", stores.getItemAtPosition(0));
+
+		tab.findViewById(R.id.titleBt_right).performClick();
+		Activity list = Robolectric.buildActivity(NearbyListActivity.class, shadowOf(tab).getNextStartedActivity())
+				.setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView lv = ((MRefreshListView) list.findViewById(R.id.com_listview_flash)).getRefreshableView();
+		View row = lv.getChildAt(lv.getHeaderViewsCount());
+		assertEquals("778m", ((TextView) row.findViewById(R.id.item_tv_distance)).getText().toString());
+		row.findViewById(R.id.item_ll_responder).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent dial = shadowOf(list).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:0571-88001001", dial.getDataString());
+
+		row.findViewById(R.id.item_ll_answerall).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Activity navi = Robolectric.buildActivity(NavigationActivity.class, shadowOf(list).getNextStartedActivity())
+				.setup().get();
+		assertTrue(((TextView) navi.findViewById(R.id.tv_navi_info)).getText().toString()
+				.startsWith("起点：30.279500,120.132100\n终点：30.278000,120.140000\n全程：778米"));
+	}
+
+	@Test
+	public void nearbyActivityTogglesMapAndList() {
+		FragmentActivity nearby = Robolectric.buildActivity(NearbyActivity.class).setup().get();
+		TextView toggle = (TextView) nearby.findViewById(R.id.titleBt_right);
+		assertTrue(nearby.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof NearbyMapFragment);
+		toggle.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("列表", toggle.getText().toString());
+		assertTrue(nearby.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof NearbyListFragment);
+		toggle.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("地图", toggle.getText().toString());
+		assertTrue(nearby.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof NearbyMapFragment);
+	}
+}
