@@ -116,13 +116,11 @@ public class AlarmHelper {
 			String[] str = ValueDate.mList.get(i).split(":");
 			int hour =  StringUtils.toInt(StringUtils.toInt(str[0]));
 			int minite =StringUtils.toInt(StringUtils.toInt(str[1]));
-			// An entry is scheduled only when both hour and minute are nonzero.
-			if(minite!=0&&hour!=0){
-				long alarmtime = AlarmUtil.getMillineTime(hour, minite);
-				openAlarm(mContext,
-						StringUtils.toInt(alarmId + String.valueOf(i)), medicineName, medicinemsg,
-						alarmtime,cycle);
-			}
+			// Every entry is scheduled, on-the-hour times (8:00) and the 0 hour included.
+			long alarmtime = AlarmUtil.getMillineTime(hour, minite);
+			openAlarm(mContext,
+					StringUtils.toInt(alarmId + String.valueOf(i)), medicineName, medicinemsg,
+					alarmtime,cycle);
 		}
 
 	}

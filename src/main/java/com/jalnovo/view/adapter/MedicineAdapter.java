@@ -95,6 +95,7 @@ public class MedicineAdapter extends BaseAdapter {
 		holder.icon.setImageBitmap(BitmapFactory.decodeFile(FileUtils.getImageCachePath()+item.getImage()));
 		// A check value of "0" means switched on and anything else means off. This matches the
 		// "0"/"1" the listener below sends back.
+		holder.uisButton.setOnCheckedChangeListener(null);
 		if(item.getCheck().equals("0")){
 			holder.uisButton.setChecked(true);
 		}else{
