@@ -272,7 +272,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 									}
 									type = 1;
 									tv_coupon.setText("");
-									String str = "共" + itemNum + "件,";
+									String str = "共" + number + "件,";
 									String strs = "实付金额￥" + sum;
 									setColor(str, strs);
 								}
@@ -788,7 +788,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 					prices = data.getExtras().getInt("price",0);
 					bt_switch_score.setChecked(false);
 					tv_coupon.setText("满" + lowpayment + ",可抵扣" + prices + "元");
-					String str = "共" + itemNum + "件,";
+					String str = "共" + number + "件,";
 					// The coupon amount is taken off both total and sum. For example, "100.0"
 					// minus 20 gives "80.0".
 					String str1 = "实付金额￥" + (sum = total=String.valueOf((Double.valueOf(total) - prices)));

@@ -148,11 +148,11 @@ public class OrderAdapter extends BaseAdapter{
 			break;
 		}
 		
+		// A recycled row may still hold the goods of another order, so the old detail views are
+		// cleared before new ones are added, also for an order without goods.
+		viewHolder.ll.removeAllViews();
 		if (null!=items.get(position).getString("goods")&&!items.get(position).getString("goods").equals("")) {
 									
-					// A recycled row may still hold the goods of another order, so the old detail
-					// views are cleared before new ones are added.
-					viewHolder.ll.removeAllViews();
 					viewHolder.ll.setTag(position);
 					List<ResultItem> goods=items.get(position).getItems("goods");
 					

@@ -77,8 +77,8 @@ public class OrderTreatmentFragment extends BaseFragment implements AdapterView.
 				System.out.println("arg1----"+position);
 				System.out.println("arg2----"+msg.arg2);
 				System.out.println("argid---"+mItems.get(position).getIntValue("id"));
-				// Acts only when arg2 is 2, the same value as this list's status.
-				if(msg.arg2 == 2){
+				// This list holds both processing states, 1 and 2, and either can be cancelled.
+				if(msg.arg2 == 1 || msg.arg2 == 2){
 					int id = mItems.get(position).getIntValue("id");
 					//取消订单
 					RequestInterface.My_oroder_cancle(36, id, getActivity(), Callback);
