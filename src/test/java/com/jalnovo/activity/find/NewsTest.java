@@ -52,7 +52,7 @@ public class NewsTest {
 		StubHelper.await(() -> "点赞".contentEquals(zan.getText()));
 		zan.performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
-		signIn();
+		StubHelper.signIn();
 		zan.performClick();
 		StubHelper.await(() -> "已赞".contentEquals(zan.getText()));
 		synchronized (StubHelper.store()) {
@@ -73,7 +73,7 @@ public class NewsTest {
 	@Test
 	public void commentsArePostedAndPaged() throws Exception {
 		StubHelper.start();
-		signIn();
+		StubHelper.signIn();
 		int id;
 		synchronized (StubHelper.store()) {
 			id = StubHelper.store().news.get(7).id; // 5 comments
@@ -101,15 +101,6 @@ public class NewsTest {
 
 		Lists.pull(list, true);
 		StubHelper.await(() -> "9评论".contentEquals(count.getText()));
-	}
-
-	/** Signs the demo user in through LoginActivity. */
-	static void signIn() throws Exception {
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((TextView) login.findViewById(R.id.et_login_mobile)).setText("13800138000");
-		((TextView) login.findViewById(R.id.et_login_password)).setText("123456");
-		login.findViewById(R.id.bt_login).performClick();
-		StubHelper.await(() -> UserHelper.getUserInfo().isLogin());
 	}
 
 	private static Store.News news(int id) {
