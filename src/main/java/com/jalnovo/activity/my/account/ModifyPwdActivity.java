@@ -86,6 +86,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 				setResult(RESULT_OK);
 				Intent intent2 = new Intent(mContext, RegisterActivity.class);
 				intent2.putExtra("mobile", mMobile_str);
+				intent2.putExtra("invitationCode", "");// RegisterActivity reads it; this step has no invitation field
 				startActivity(intent2);
 			}
 			break;
