@@ -222,7 +222,8 @@ public class ConfirmOrderActivity extends BaseActivity implements
 							}
 							else {
 								tv_score.setText("积分抵扣");
-								type = 1;
+								if (type == 2)
+									type = 1;
 							}
 							// The server works out the totals for the new type, so every toggle
 							// fetches them again.
@@ -262,13 +263,14 @@ public class ConfirmOrderActivity extends BaseActivity implements
 									// The picked coupon comes back in onActivityResult under code
 									// 40.
 									startActivityForResult(intent, 40);
-								} else {
+								} else if (type != 2) {
 									// This adds back the amount taken off when the coupon was
 									// applied. Example: 100 became 80 with a 20 coupon, so 80 + 20
 									// gives 100 again.
 									if (isCouponid) {
 										total =String.valueOf( Double.valueOf(total)+prices);
 										sum=total;
+										isCouponid=false;
 									}
 									type = 1;
 									tv_coupon.setText("");
@@ -600,6 +602,8 @@ public class ConfirmOrderActivity extends BaseActivity implements
 				bt_switch_coupon.setChecked(false);
 				sum = total;
 			}
+			if (type == 3 && isCouponid)
+				sum = total = String.valueOf(Double.valueOf(total) - prices);
 			
 			goods.clear();
 			// GOODS must be present: addAll on a null list throws. pharmacy is allowed to be

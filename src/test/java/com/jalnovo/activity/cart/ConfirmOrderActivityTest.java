@@ -96,6 +96,22 @@ public class ConfirmOrderActivityTest {
 		}
 	}
 
+	/** Turns the coupon switch on, is refused the 满100 coupon and picks the 满50 one. */
+	private void pickCoupon(ConfirmOrderActivity a, String total) throws Exception {
+		click(a, R.id.bt_switch_coupon);
+		Intent coupons = shadowOf(a).getNextStartedActivity();
+		assertEquals(total, coupons.getStringExtra("total"));
+		MyCouponsActivity c = Robolectric.buildActivity(MyCouponsActivity.class, coupons).setup().get();
+		ListView list = ((MRefreshListView) c.findViewById(R.id.com_listview_flash)).getRefreshableView();
+		StubHelper.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+		int first = list.getHeaderViewsCount();
+		list.performItemClick(null, first + 1, 0);
+		assertEquals("总价不满100元,不能使用优惠券", ShadowToast.getTextOfLatestToast());
+		list.performItemClick(null, first + 2, 0);
+		assertTrue(c.isFinishing());
+		shadowOf(a).receiveResult(coupons, Activity.RESULT_OK, shadowOf(c).getResultIntent());
+	}
+
 	@Test
 	public void defaultAddressAndPickupDrugstoreMakeTheOrder() throws Exception {
 		ConfirmOrderActivity a = checkout(false, 1, 2, 2, 1);
@@ -122,10 +138,13 @@ public class ConfirmOrderActivityTest {
 
 	@Test
 	public void pointsTypedAddressAndDeliveryMakeTheOrder() throws Exception {
-		ConfirmOrderActivity a = checkout(false, 1, 2);
+		ConfirmOrderActivity a = checkout(false, 1, 4);
+		pickCoupon(a, "63.20");
+		assertEquals("共4件,实付金额￥58.2", text(a, R.id.tv_hejiTv));
 		click(a, R.id.bt_switch_score);
-		StubHelper.await(() -> text(a, R.id.tv_score).equals("可用316积分抵3.16元"));
-		assertEquals("共2件,实付金额￥28.44", text(a, R.id.tv_hejiTv));
+		StubHelper.await(() -> text(a, R.id.tv_score).equals("可用632积分抵6.32元"));
+		assertEquals("共4件,实付金额￥56.88", text(a, R.id.tv_hejiTv));
+		assertEquals("", text(a, R.id.tv_coupon));
 
 		click(a, R.id.rb_autoaddress);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_cart_info).getVisibility());
@@ -145,14 +164,22 @@ public class ConfirmOrderActivityTest {
 		assertEquals("杭州市上城区延安路1号", o.address);
 		assertNotNull(o.pharmacyId);
 		assertTrue(!o.pickup);
-		assertEquals(316, o.jifen);
-		assertEquals(28.44, o.total, 0.001);
-		assertEquals(2000 - 316, StubHelper.store().users.get(0).score);
+		assertEquals(2, o.type);
+		assertEquals(632, o.jifen);
+		assertEquals(56.88, o.total, 0.001);
+		assertEquals(null, o.couponId);
+		assertEquals(2000 - 632, StubHelper.store().users.get(0).score);
 	}
 
 	@Test
 	public void addressBookAndCouponAboveItsThreshold() throws Exception {
 		ConfirmOrderActivity a = checkout(false, 1, 4);
+		click(a, R.id.bt_switch_score);
+		StubHelper.await(() -> text(a, R.id.tv_score).startsWith("可用632积分"));
+		pickCoupon(a, "56.88");
+		StubHelper.await(() -> text(a, R.id.tv_score).equals("积分抵扣") && text(a, R.id.tv_hejiTv).equals("共4件,实付金额￥58.2"));
+		assertEquals("满50,可抵扣5元", text(a, R.id.tv_coupon));
+
 		click(a, R.id.tv_name);
 		Intent book = shadowOf(a).getNextStartedActivity();
 		assertTrue(book.getBooleanExtra("isOrder", false));
@@ -163,25 +190,12 @@ public class ConfirmOrderActivityTest {
 		shadowOf(a).receiveResult(book, Activity.RESULT_OK, shadowOf(l).getResultIntent());
 		assertEquals("杭州市滨江区江南大道588号", text(a, R.id.tv_address));
 
-		click(a, R.id.bt_switch_coupon);
-		Intent coupons = shadowOf(a).getNextStartedActivity();
-		assertEquals("63.20", coupons.getStringExtra("total"));
-		MyCouponsActivity c = Robolectric.buildActivity(MyCouponsActivity.class, coupons).setup().get();
-		ListView list = ((MRefreshListView) c.findViewById(R.id.com_listview_flash)).getRefreshableView();
-		StubHelper.await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
-		int first = list.getHeaderViewsCount();
-		list.performItemClick(null, first + 1, 0);
-		assertEquals("总价不满100元,不能使用优惠券", ShadowToast.getTextOfLatestToast());
-		list.performItemClick(null, first + 2, 0);
-		assertTrue(c.isFinishing());
-		shadowOf(a).receiveResult(coupons, Activity.RESULT_OK, shadowOf(c).getResultIntent());
-		assertEquals("满50,可抵扣5元", text(a, R.id.tv_coupon));
-		assertEquals("共4件,实付金额￥58.2", text(a, R.id.tv_hejiTv));
-
 		Store.Order o = submit(a);
 		assertEquals("杭州市滨江区江南大道588号", o.address);
+		assertEquals(3, o.type);
 		assertEquals(58.20, o.total, 0.001);
 		assertEquals(5, o.couponPrice);
+		assertEquals(0, o.jifen);
 	}
 
 	@Test

@@ -93,11 +93,10 @@ public class CatalogueTest {
 		tap(a, R.id.Shoplist_title_textbtn3);
 		popup().findViewById(R.id.tv_pricegaotodi).performClick();
 		String up = "￥9.90 ￥12.50 ￥15.80 ￥26.80", down = "￥26.80 ￥15.80 ￥12.50 ￥9.90";
-		StubHelper.await(() -> rows(grid, R.id.tv_price).equals(up) || rows(grid, R.id.tv_price).equals(down));
-		String first = rows(grid, R.id.tv_price);
+		StubHelper.await(() -> rows(grid, R.id.tv_price).equals(down));
 		tap(a, R.id.Shoplist_title_textbtn3);
 		popup().findViewById(R.id.tv_priceditogao).performClick();
-		StubHelper.await(() -> rows(grid, R.id.tv_price).equals(first.equals(up) ? down : up));
+		StubHelper.await(() -> rows(grid, R.id.tv_price).equals(up));
 		tap(a, R.id.Shoplist_title_textbtn1);
 		StubHelper.await(() -> rows(grid, R.id.tv_description).equals(byId));
 		tap(a, R.id.Shoplist_title_textbtn4);

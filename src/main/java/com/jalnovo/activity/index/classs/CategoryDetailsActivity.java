@@ -219,14 +219,14 @@ public class CategoryDetailsActivity extends BaseActivity implements AdapterView
 			mPricePopupWindow.dismiss();
 			switch (v.getId()) {
 			case R.id.tv_priceditogao:
-				screen = 2;
+				screen = 1;
 				category_main_screen(273, screen);
 				break;
 
-			// Any price option other than tv_priceditogao sends screen 1, and tv_priceditogao
-			// sends 2.
+			// Any price option other than tv_priceditogao sends screen 2, and tv_priceditogao
+			// sends 1.
 			default:
-				screen = 1;
+				screen = 2;
 				category_main_screen(273, screen);
 				break;
 			}
