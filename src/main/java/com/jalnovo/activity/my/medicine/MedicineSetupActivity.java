@@ -267,7 +267,8 @@ public class MedicineSetupActivity extends BaseActivity implements View.OnClickL
 						}
 
 						// The alarm being closed is described with the values received at start,
-						// in the same form setAlarm uses, not with the edited fields.
+						// in the same form setAlarm uses, not with the edited fields; its times too.
+						AlarmUtil.getAlarms(bundleTime_str);
 						AlarmHelper.closeAlarm(this, StringUtils.toInt(id_str), bundleName, new StringBuilder("每日").append(bundleFrequency).append("次，每次").append(bundleConsumption).append(bundleCompany).toString());
 						AlarmUtil.getAlarms(time_str);
 

@@ -144,8 +144,13 @@ public class MedicineTest {
 				shadowOf(list).getNextStartedActivity()).setup().get();
 		assertEquals("每周", ((EditText) edit.findViewById(R.id.et_cycle)).getText().toString());
 		wheel(edit, R.id.et_cycle, 0);
+		EditText frequency = (EditText) edit.findViewById(R.id.et_frequency);
+		frequency.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		frequency.setText("1");
+		time((GridView) edit.findViewById(R.id.gv_time), 0, 7, 40);
 		save(edit, "保存成功");
-		assertEquals(set, alarms(DAY));
+		set = alarms(DAY);
+		assertTrue(set, set.matches("\\d+0 07:40"));
 
 		remind.pause().resume();
 		shadowOf(rows).populateItems();
