@@ -30,6 +30,7 @@ import stubserver.Store.User;
 
 final class MineApi {
 	private static final Pattern DISTRICT = Pattern.compile("市(\\p{IsHan}{1,4}?[区县])");
+	private static final Pattern POSITION = Pattern.compile("\\s*(-?\\d+(?:\\.\\d+)?)\\s*,\\s*(-?\\d+(?:\\.\\d+)?)\\s*");
 
 	static void routes(Map<String, StubServer.Endpoint> api, Store s) {
 		// Favourites
@@ -99,6 +100,13 @@ final class MineApi {
 		api.put("/my/transport/getinfo", p -> ok(Store.address(ownAddress(s, p))));
 		api.put("/my/transport/site", p -> {
 			String text = p.str("id");
+			Matcher at = POSITION.matcher(text);
+			if (at.matches()) {
+				List<JSONObject> r = new ArrayList<JSONObject>();
+				for (Pharmacy ph : s.near(Double.parseDouble(at.group(1)), Double.parseDouble(at.group(2))))
+					r.add(Store.pharmacy(ph));
+				return ok(list(r));
+			}
 			List<JSONObject> near = new ArrayList<JSONObject>(), all = new ArrayList<JSONObject>();
 			for (Pharmacy ph : s.pharmacies) {
 				Matcher m = DISTRICT.matcher(ph.address);

@@ -222,11 +222,9 @@ final class OrderApi {
 			for (Pharmacy ph : s.pharmacies) r.put(obj("id", ph.id, "name", ph.name, "address", ph.address, "telephone", ph.telephone));
 			return r;
 		}
-		for (Pharmacy ph : s.nearest(lat, lng)) {
-			int d = (int) Store.distance(lat, lng, ph.lat, ph.lng);
-			if (d <= 10000 || r.length() < 3)
-				r.put(obj("id", ph.id, "name", ph.name, "address", ph.address, "telephone", ph.telephone, "distance", d));
-		}
+		for (Pharmacy ph : s.near(lat, lng))
+			r.put(obj("id", ph.id, "name", ph.name, "address", ph.address, "telephone", ph.telephone, "distance",
+					(int) Store.distance(lat, lng, ph.lat, ph.lng)));
 		return r;
 	}
 

@@ -619,6 +619,14 @@ public class Store {
 		return r;
 	}
 
+	/** Pharmacies within 10 km of lat/lng, at least 3, nearest first. */
+	List<Pharmacy> near(double lat, double lng) {
+		List<Pharmacy> r = new ArrayList<Pharmacy>();
+		for (Pharmacy p : nearest(lat, lng))
+			if ((int) distance(lat, lng, p.lat, p.lng) <= 10000 || r.size() < 3) r.add(p);
+		return r;
+	}
+
 	// ---- item shapes
 
 	static String money(double v) {

@@ -39,13 +39,10 @@ public class NearbyTest {
 		tab.findViewById(R.id.titleBt_right).performClick();
 		assertEquals("正在定位，请稍候", ShadowToast.getTextOfLatestToast());
 
-		Location here = new Location(LocationManager.NETWORK_PROVIDER);
-		here.setLatitude(30.2795);
-		here.setLongitude(120.1321);
-		shadowOf((LocationManager) tab.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-		ListView stores = (ListView) ((FrameLayout) tab.findViewById(R.id.fl_map)).getChildAt(0);
-		StubHelper.await(() -> stores.getCount() == 6);
-		assertEquals("文三路店  778m\n杭州市西湖区文三路200号", stores.getItemAtPosition(0));
+		ListView stores = drugstores(tab, 30.2795, 120.1321);
+		StubHelper.await(() -> stores.getCount() == 5);
+		assertEquals("天目山路店 文三路店 莫干山路店 延安路店 解放路店", names(stores));
+		assertEquals("天目山路店  642m\n杭州市西湖区天目山路100号", stores.getItemAtPosition(0));
 
 		tab.findViewById(R.id.titleBt_right).performClick();
 		Activity list = Robolectric.buildActivity(NearbyListActivity.class, shadowOf(tab).getNextStartedActivity())
@@ -53,19 +50,39 @@ public class NearbyTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView lv = ((MRefreshListView) list.findViewById(R.id.com_listview_flash)).getRefreshableView();
 		View row = lv.getChildAt(lv.getHeaderViewsCount());
-		assertEquals("778m", ((TextView) row.findViewById(R.id.item_tv_distance)).getText().toString());
+		assertEquals("642m", ((TextView) row.findViewById(R.id.item_tv_distance)).getText().toString());
 		row.findViewById(R.id.item_ll_responder).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent dial = shadowOf(list).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
-		assertEquals("tel:0571-88001001", dial.getDataString());
+		assertEquals("tel:0571-88001005", dial.getDataString());
 
 		row.findViewById(R.id.item_ll_answerall).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Activity navi = Robolectric.buildActivity(NavigationActivity.class, shadowOf(list).getNextStartedActivity())
 				.setup().get();
 		assertTrue(((TextView) navi.findViewById(R.id.tv_navi_info)).getText().toString()
-				.startsWith("起点：30.279500,120.132100\n终点：30.278000,120.140000\n全程：778米"));
+				.startsWith("起点：30.279500,120.132100\n终点：30.274000,120.130000\n全程：642米"));
+
+		ListView far = drugstores(Robolectric.buildActivity(NearbyTabActivity.class).setup().get(), 30.21, 120.21);
+		StubHelper.await(() -> far.getCount() == 3);
+		assertEquals("江南大道店 解放路店 延安路店", names(far));
+	}
+
+	/** The tab's drugstore list after a fix at lat/lng. */
+	private static ListView drugstores(Activity tab, double lat, double lng) {
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(lat);
+		here.setLongitude(lng);
+		shadowOf((LocationManager) tab.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		return (ListView) ((FrameLayout) tab.findViewById(R.id.fl_map)).getChildAt(0);
+	}
+
+	private static String names(ListView stores) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < stores.getCount(); i++)
+			b.append(i > 0 ? " " : "").append(stores.getItemAtPosition(i).toString().split("  ")[0]);
+		return b.toString();
 	}
 
 	@Test
