@@ -1,6 +1,7 @@
 // Stand-in for ShareSDK's Platform (one social network), which no registry serves. A plain stand-in:
 // no sign-in or sharing service is reached. showUser signs in a fixed local user whose id is made from
-// the platform name, share completes at once; both answer the listener on the main thread.
+// the platform name, share completes at once; both answer the listener on the main thread. A sign-in is
+// kept per platform name for the process.
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -8,13 +9,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public abstract class Platform {
 
 	public static final int ACTION_USER_INFOR = 8;
 	public static final int ACTION_SHARE = 9;
 
-	private final PlatformDb db = new PlatformDb();
+	private static final Map<String, PlatformDb> DBS = new HashMap<String, PlatformDb>();
 	private PlatformActionListener listener;
 
 	public Platform(Context context) {
@@ -24,11 +26,17 @@ public abstract class Platform {
 
 	/** True once a user is signed in on this platform. */
 	public boolean isValid() {
-		return db.getUserId() != null;
+		return getDb().getUserId() != null;
 	}
 
 	public PlatformDb getDb() {
-		return db;
+		synchronized (DBS) {
+			PlatformDb db = DBS.get(getName());
+			if (db == null) {
+				DBS.put(getName(), db = new PlatformDb());
+			}
+			return db;
+		}
 	}
 
 	public void setPlatformActionListener(PlatformActionListener l) {
@@ -41,6 +49,7 @@ public abstract class Platform {
 
 	/** Signs in and answers ACTION_USER_INFOR with the user's fields. */
 	public void showUser(String account) {
+		PlatformDb db = getDb();
 		db.userId = "local_" + getName().toLowerCase();
 		db.userName = getName() + "用户";
 		final HashMap<String, Object> res = new HashMap<String, Object>();

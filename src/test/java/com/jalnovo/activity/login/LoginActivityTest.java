@@ -111,5 +111,10 @@ public class LoginActivityTest {
 			assertEquals("正在使用" + names[i] + "帐号登录…", ShadowToast.getTextOfLatestToast());
 		}
 		assertTrue(ShadowToast.showedToast("授权成功"));
+		ShadowToast.reset();
+		a.findViewById(R.id.iv_wechat).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowToast.showedToast(a.getString(R.string.userid_found)));
+		assertFalse(ShadowToast.showedToast("授权成功"));
 	}
 }
