@@ -30,13 +30,11 @@ public abstract class Platform {
 	}
 
 	public PlatformDb getDb() {
-		synchronized (DBS) {
-			PlatformDb db = DBS.get(getName());
-			if (db == null) {
-				DBS.put(getName(), db = new PlatformDb());
-			}
-			return db;
+		PlatformDb db = DBS.get(getName());
+		if (db == null) {
+			DBS.put(getName(), db = new PlatformDb());
 		}
+		return db;
 	}
 
 	public void setPlatformActionListener(PlatformActionListener l) {

@@ -266,8 +266,8 @@ public class MedicineSetupActivity extends BaseActivity implements View.OnClickL
 							imageName_str = bundleImage;
 						}
 
-						// The alarm being closed is described with the values received at start,
-						// in the same form setAlarm uses, not with the edited fields; its times too.
+						// The alarm being closed is described with the values received at start (its
+						// times too), in the same form setAlarm uses, not with the edited fields.
 						AlarmUtil.getAlarms(bundleTime_str);
 						AlarmHelper.closeAlarm(this, StringUtils.toInt(id_str), bundleName, new StringBuilder("每日").append(bundleFrequency).append("次，每次").append(bundleConsumption).append(bundleCompany).toString());
 						AlarmUtil.getAlarms(time_str);
