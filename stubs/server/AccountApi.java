@@ -25,13 +25,17 @@ final class AccountApi {
 		api.put("/my/user/ismobile", p -> {
 			String m = mobile(p.str("mobile"));
 			if (s.userByMobile(m) != null) throw fail("该手机号已注册");
-			return ok("验证码已发送", obj("checkcode", s.issueCode(m), "mobile", m));
+			s.issueCode(m);
+			return ok("验证码已发送", obj("mobile", m));
 		});
-		api.put("/my/user/code", p -> ok("验证码已发送", s.issueCode(mobile(p.str("mobile")))));
+		api.put("/my/user/code", p -> {
+			s.issueCode(mobile(p.str("mobile")));
+			return ok("验证码已发送", new JSONObject());
+		});
 		api.put("/my/user/register", p -> {
 			String m = mobile(p.str("mobile"));
 			if (s.userByMobile(m) != null) throw fail("该手机号已注册");
-			if (!s.codeIssued(m)) throw fail("请先获取验证码");
+			if (!s.codeIssued(m, p.str("checkcode"))) throw fail("验证码不正确");
 			password(p.str("password"));
 			User inviter = null;
 			if (p.has("code") && (inviter = s.userByMobile(p.str("code"))) == null) throw fail("邀请码无效");
@@ -41,21 +45,24 @@ final class AccountApi {
 		});
 		api.put("/my/user/findback", p -> {
 			User u = registered(s, p.str("mobile"));
-			if (!s.codeIssued(u.mobile)) throw fail("请先获取验证码");
+			if (!s.codeIssued(u.mobile, p.str("checkcode"))) throw fail("验证码不正确");
 			u.password = password(p.str("password"));
 			return ok("密码已重置", new JSONObject());
 		});
 		api.put("/my/user/repassword", p -> {
 			User u = s.user(p);
+			if (!p.str("mobile").equals(u.mobile)) throw fail("手机号与当前帐号不符");
+			if (!s.codeIssued(u.mobile, p.str("checkcode"))) throw fail("验证码不正确");
 			u.password = password(p.str("password"));
 			return ok("密码修改成功", new JSONObject());
 		});
 		api.put("/my/user/modify", p -> {
 			User u = s.user(p);
+			if (!u.password.equals(p.str("password"))) throw fail("密码错误");
 			String m = mobile(p.str("nodify"));
 			if (m.equals(u.mobile)) throw fail("新号码不能与原号码相同");
 			if (s.userByMobile(m) != null) throw fail("该手机号已被使用");
-			if (!s.codeIssued(m)) throw fail("请先获取验证码");
+			if (!s.codeIssued(m, p.str("checkcode"))) throw fail("验证码不正确");
 			u.mobile = m;
 			return ok("手机号修改成功", new JSONObject());
 		});

@@ -484,10 +484,10 @@ public class Store {
 		return code;
 	}
 
-	/** A code was issued to this mobile in the last 10 minutes. */
-	boolean codeIssued(String mobile) {
+	/** This code was issued to this mobile in the last 10 minutes. */
+	boolean codeIssued(String mobile, String code) {
 		String[] c = sms.get(mobile);
-		return c != null && now() - Long.parseLong(c[1]) <= SMS_VALID;
+		return c != null && c[0].equals(code) && now() - Long.parseLong(c[1]) <= SMS_VALID;
 	}
 
 	Address addAddress(int uid, String realname, String cellphone, String address) {

@@ -30,7 +30,6 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 	private CustomizeEditText mSetcodeEt;
 	private String mMobile_str;
 	private String mSetcode_str;
-	private String mCheckCode;
 	
 	public static FindPwdActivity instance = null;
 	@Override
@@ -63,6 +62,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 					Intent intent=new Intent(mContext, FindPwdAgainActivity.class);
 					Bundle bundle=new Bundle();
 					bundle.putString("mobile", mMobile_str);
+					bundle.putString("checkcode", mSetcode_str);// 找回密码的请求带上验证码，由服务器验证
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}
@@ -102,8 +102,6 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 			mSetcode_str = mSetcodeEt.getText().toString();
 			if(TextUtils.isEmpty(mSetcode_str)){
 				showToast("验证码不能为空!");
-			}else if(!mSetcode_str.equals(mCheckCode)){
-				showToast("验证码不正确!");
 			}else{
 				result = true;
 			}
@@ -116,12 +114,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 		public void onScuess(int what, ResultItem resultItem) {
 			switch (what) {
 			case GETCODE:
-				if(resultItem.getString("code").equals("200")){
-					mCheckCode=resultItem.getString("data");
-					showToast(resultItem.getString("INFO"));
-				}else{
-					showToast(resultItem.getString("INFO"));
-				}
+				showToast(resultItem.getString("INFO"));
 				break;
 			default:
 				break;

@@ -20,6 +20,7 @@ public class FindPwdAgainActivity extends BaseActivity implements View.OnClickLi
 	private CustomizeEditText mPasswordEt;
 	private CustomizeEditText mPassword_againEt;
 	private String mMobile_str;
+	private String mCheckcode_str;
 	private String mPassword_str;
 	private String mPassword_again_str;
 	
@@ -36,6 +37,7 @@ public class FindPwdAgainActivity extends BaseActivity implements View.OnClickLi
 	private void getBundle(){
 		if(getIntent()!=null){
 			mMobile_str=getIntent().getStringExtra("mobile");
+			mCheckcode_str=getIntent().getStringExtra("checkcode");
 		}
 	}
 	
@@ -54,7 +56,7 @@ public class FindPwdAgainActivity extends BaseActivity implements View.OnClickLi
 				break;
 			case R.id.bt_complete:
 				if(isConfigPwd()){
-					RequestInterface.My_User_findback(38, mMobile_str, mPassword_again_str, mContext, Callback);
+					RequestInterface.My_User_findback(38, mMobile_str, mPassword_again_str, mCheckcode_str, mContext, Callback);
 				}
 				break;
 			default:

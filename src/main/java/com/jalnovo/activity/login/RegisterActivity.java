@@ -22,6 +22,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private Context mContext;
 	private String mMobile_str;
 	private String invitationCode;
+	private String mCheckcode_str;
 	private CustomizeEditText mPasswordEt;
 	private CustomizeEditText mPassword_againEt;
 	private String mPassword_again_str;
@@ -42,6 +43,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		if (getIntent() != null) {
 			mMobile_str = getIntent().getExtras().getString("mobile");
 			invitationCode = getIntent().getExtras().getString("invitationCode");
+			mCheckcode_str = getIntent().getExtras().getString("checkcode");
 		}
 	}
 
@@ -75,7 +77,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.bt_complete:
 			if (isConfigPwd()) {
-				RequestInterface.registerandlogin(274,mMobile_str,mPassword_str,invitationCode,mContext,Callback);
+				RequestInterface.registerandlogin(274,mMobile_str,mPassword_str,invitationCode,mCheckcode_str,mContext,Callback);
 			}
 			break;
 

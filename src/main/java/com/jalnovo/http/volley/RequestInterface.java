@@ -252,9 +252,10 @@ public class RequestInterface {
 	/**
 	 * 修改密码
 	 */
-	public static void My_user_repassword ( int what,String password,String newpwd,Context mContext,
+	public static void My_user_repassword ( int what,String newpwd,String mobile,String checkcode,Context mContext,
 			RequestCallBack<ResultItem> Callback) {
-		VolleyRequest.getJson(what, mContext, RequestParamsUtil.My_user_repassword(password,newpwd), Callback,null);
+		VolleyRequest.postJson(what, mContext, HttpRequestType.My_user_repassword.getUrlPath(),
+				GetMap.My_user_repassword(newpwd, mobile, checkcode), Callback, null);
 	}
 	
 	/**
@@ -394,10 +395,10 @@ public class RequestInterface {
 	/**
 	 * 会员资料修改
 	 */
-	public static void My_user_nodify(int what,String User_Str, Context mContext,
+	public static void My_user_nodify(int what,String User_Str,String password,String checkcode, Context mContext,
 			RequestCallBack<ResultItem> Callback) {
-		VolleyRequest.getJson(what, mContext, RequestParamsUtil.My_user_nodify(User_Str),
-				Callback,null);
+		VolleyRequest.postJson(what, mContext, HttpRequestType.My_user_nodify.getUrlPath(),
+				GetMap.My_user_nodify(User_Str, password, checkcode), Callback, null);
 	}
 	
 	
@@ -416,10 +417,10 @@ public class RequestInterface {
 	 *
 	 */
 	public static void registerandlogin(int what, String phone,
-			String password,String code_f, Context mContext,
+			String password,String code_f,String checkcode, Context mContext,
 			RequestCallBack<ResultItem> Callback) {
-		VolleyRequest.getJson(what, mContext, RequestParamsUtil.registerandlogin(
-				phone,password,code_f), Callback,null);
+		VolleyRequest.postJson(what, mContext, HttpRequestType.register.getUrlPath(),
+				GetMap.register(phone, password, code_f, checkcode), Callback, null);
 	}
 	/**
 	 * 退出登录
@@ -434,9 +435,9 @@ public class RequestInterface {
 	 * 找回密码
 	 *
 	 */
-	public static void My_User_findback(int what,String phone,String password,Context mContext , RequestCallBack<ResultItem> Callback) {
-		VolleyRequest.getJson(what, mContext, RequestParamsUtil.My_User_findback(phone,password),
-				Callback,null);
+	public static void My_User_findback(int what,String phone,String password,String checkcode,Context mContext , RequestCallBack<ResultItem> Callback) {
+		VolleyRequest.postJson(what, mContext, HttpRequestType.My_User_findback.getUrlPath(),
+				GetMap.My_User_findback(phone, password, checkcode), Callback, null);
 	}
 	/**
 	 * 医生诊所

@@ -463,15 +463,6 @@ public class RequestParamsUtil {
 		Map<String,Object> params = new HashMap<String,Object>();
 		return HttpRequestType.Home_activity_arealist.getUrlPath() + encodeParameters(params);
 	}
-	//修改密码请求
-	public static  String My_user_repassword(String oldword,String newword){
-		Map<String,Object> params = new HashMap<String,Object>();
-		params.put("password",newword);
-		params.put("uid",UserHelper.getUserInfo().getId());
-		params.put("sid",UserHelper.getUserInfo().getSid());
-		return HttpRequestType.My_user_repassword.getUrlPath() + encodeParameters(params);
-	}
-
 	//手机验证码接口
 	public static  String My_user_code(String phoneNumber){
 		Map<String,Object> params = new HashMap<String,Object>();
@@ -584,15 +575,6 @@ public class RequestParamsUtil {
 		return HttpRequestType.My_user_nodify.getUrlPath() + encodeParameters(params);
 	}
 
-	//注册请求
-	public static  String registerandlogin(String phone,String pwd,String code){
-
-		Map<String,Object> params = new HashMap<String,Object>();
-		params.put("mobile", phone);
-		params.put("password",pwd);
-		params.put("code",code);
-		return HttpRequestType.register.getUrlPath() + encodeParameters(params);
-	}
 	
 	//退出
 	public static  String My_User_logout(){
@@ -604,13 +586,6 @@ public class RequestParamsUtil {
 	}
 
 
-	//找回密码请求
-	public static  String My_User_findback(String phone,String pwd){
-		Map<String,Object> params = new HashMap<String,Object>();
-		params.put("mobile", phone);
-		params.put("password",pwd);
-		return HttpRequestType.My_User_findback.getUrlPath() + encodeParameters(params);
-	}
 	
 //获取订单的数量
 	public static  String My_order_ordersum(){

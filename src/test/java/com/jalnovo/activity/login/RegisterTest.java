@@ -7,10 +7,12 @@ import static com.jalnovo.activity.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -89,6 +91,16 @@ public class RegisterTest {
 		return shadowOf(login).getNextStartedActivity();
 	}
 
+	/** Goes on from the code step and types the password twice on the screen it starts; returns the answer. */
+	private static String setPassword(Activity step, Class<? extends Activity> next,
+			String password) throws InterruptedException {
+		step.findViewById(R.id.bt_nxetstep).performClick();
+		Activity a = Robolectric.buildActivity(next, shadowOf(step).getNextStartedActivity()).setup().get();
+		type(a, R.id.et_password, password);
+		type(a, R.id.et_password_again, password);
+		return tap(a, R.id.bt_complete);
+	}
+
 	@Test
 	public void registerWithTheSmsCodeThenLogIn() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS);
@@ -112,7 +124,8 @@ public class RegisterTest {
 		assertTrue(getCode.isEnabled());
 
 		type(step1, R.id.et_setcode, "000000");
-		assertEquals("验证码不正确!", tap(step1, R.id.bt_nxetstep));
+		assertEquals("验证码不正确", setPassword(step1, RegisterActivity.class, "abc123"));
+		assertNull(StubHelper.store().userByMobile("13900139000"));
 		ContentValues sms = new ContentValues();
 		sms.put("body", "您的验证码是" + code("13900139000") + "，10分钟内有效。");
 		step1.getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
@@ -142,6 +155,8 @@ public class RegisterTest {
 		type(find, R.id.et_phone, "13800138000");
 		assertEquals("验证码已发送", tap(find, R.id.bt_getcode));
 		assertEquals("验证码不能为空!", tap(find, R.id.bt_nxetstep));
+		type(find, R.id.et_setcode, "000000");
+		assertEquals("验证码不正确", setPassword(find, FindPwdAgainActivity.class, "654321"));
 		type(find, R.id.et_setcode, code("13800138000"));
 		find.findViewById(R.id.bt_nxetstep).performClick();
 

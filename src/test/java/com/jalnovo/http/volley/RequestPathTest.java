@@ -1,6 +1,7 @@
 package com.jalnovo.http.volley;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
@@ -42,8 +43,10 @@ public class RequestPathTest {
 		RequestInterface.getCode(1, "13800138000", context, callback);
 		StubHelper.await(() -> reply != null || error != null);
 		assertEquals("200", reply.getString("code"));
+		assertEquals("验证码已发送", reply.getString("info"));
 		synchronized (StubHelper.store()) {
-			assertEquals(StubHelper.store().sms.get("13800138000")[0], reply.getString("data"));
+			// the server checks the code itself and hands it to no client
+			assertFalse(reply.getString("data").contains(StubHelper.store().sms.get("13800138000")[0]));
 		}
 	}
 

@@ -33,7 +33,6 @@ public class MobileAuthenticationActivity extends BaseActivity implements
 	private String mMobile_str, mMobileCode_str;
 	private int timeDsec;
 
-	private String mCheckCode;
 	private boolean isStop;
 	
 	public static final int GETCODE = 0X111;
@@ -71,6 +70,9 @@ public class MobileAuthenticationActivity extends BaseActivity implements
 			if (isConfigMobile() && isConfig()) {
 				Intent intent = new Intent(mContext,
 						ModifyPwdAgainActivity.class);
+				// 修改密码的请求带上手机号及验证码，由服务器验证
+				intent.putExtra("mobile", mMobile_str);
+				intent.putExtra("checkcode", mMobileCode_str);
 				startActivity(intent);
 			}
 
@@ -120,7 +122,6 @@ public class MobileAuthenticationActivity extends BaseActivity implements
 					mHandle.removeMessages(1);
 					isStop = false;
 					startTime();
-					mCheckCode = resultItem.getString("data");
 					showToast(resultItem.getString("INFO"));
 				} else {
 					showToast(resultItem.getString("INFO"));

@@ -9,11 +9,10 @@ import android.view.View;
 import com.jalnovo.R;
 import com.jalnovo.activity.BaseActivity;
 import com.jalnovo.app.ActivityManagers;
-import com.jalnovo.comm.preferences.UserHelper;
 import com.jalnovo.view.CustomizeEditText;
 
 /**
- * 修改手机首页，验证修改手机号码的登录密码
+ * 修改手机首页，输入登录密码（随修改手机号的请求交服务器验证）
  *
  */
 public class ModifyAuthPwdActivity extends BaseActivity implements View.OnClickListener {
@@ -64,8 +63,6 @@ public class ModifyAuthPwdActivity extends BaseActivity implements View.OnClickL
 		mPwd_str = mPwdEt.getText().toString();
 		if(TextUtils.isEmpty(mPwd_str)){
 			showToast("密码不能为空!");
-		}else if (!mPwd_str.equals(UserHelper.getUserInfo().getPassWord())) {
-			showToast("密码验证错误!");
 		}else {
 			result = true;
 		}

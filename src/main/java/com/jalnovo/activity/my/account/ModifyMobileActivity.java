@@ -36,7 +36,7 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
 	private String mMobile_str, mSetcode_str;
 	private int timeDsec;
 
-	private String mCheckCode;
+	private String mPwd_str;// ModifyAuthPwdActivity输入的登录密码，由修改请求交服务器验证
 	private boolean isStop;
 	
 	public static final int GETCODE = 0X111;
@@ -48,6 +48,7 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
 		ActivityManagers.getInstance().addActivity(this);
 		mContext = this;
 		instance = this;
+		mPwd_str = getIntent().getStringExtra("pwd");
 		initView();
 	}
 
@@ -68,7 +69,7 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.bt_nxetstep:
 			if (isConfigCode()) {
-				RequestInterface.My_user_nodify(38, mMobile_str, mContext, Callback);
+				RequestInterface.My_user_nodify(38, mMobile_str, mPwd_str, mSetcode_str, mContext, Callback);
 			}
 			break;
 		case R.id.bt_getcode:
@@ -107,8 +108,6 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
 		mSetcode_str = mSetcodeEt.getText().toString();
 		if (TextUtils.isEmpty(mSetcode_str)) {
 			showToast("验证码不能为空!");
-		} else if (!mSetcode_str.equals(mCheckCode)) {
-			showToast("验证码不正确!");
 		} else {
 			result = true;
 		}
@@ -122,12 +121,7 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
 		public void onScuess(int what, ResultItem resultItem) {
 			switch (what) {
 			case GETCODE:
-				if (resultItem.getString("code").equals("200")) {
-					mCheckCode = resultItem.getString("data");
-					showToast(resultItem.getString("INFO"));
-				} else {
-					showToast(resultItem.getString("INFO"));
-				}
+				showToast(resultItem.getString("INFO"));
 				break;
 			case 38:
 				if (resultItem.getString("code").equals("200")) {

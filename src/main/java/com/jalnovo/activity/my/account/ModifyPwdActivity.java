@@ -42,8 +42,6 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 	private String mMobile_str;
 	private String mSetcode_str;
 
-	private String mCheckCode;// 返回的随机验证码
-
 	private boolean isStop;
 	private int timeDsec;
 	private Button getcodeBt;
@@ -87,6 +85,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 				Intent intent2 = new Intent(mContext, RegisterActivity.class);
 				intent2.putExtra("mobile", mMobile_str);
 				intent2.putExtra("invitationCode", "");// RegisterActivity reads it; this step has no invitation field
+				intent2.putExtra("checkcode", mSetcode_str);// the server checks it with the registration
 				startActivity(intent2);
 			}
 			break;
@@ -133,8 +132,6 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 		mSetcode_str = mSetcodeEt.getText().toString();
 		if (TextUtils.isEmpty(mSetcode_str)) {
 			showToast("验证码不能为空!");
-		} else if (!mSetcode_str.equals(mCheckCode)) {
-			showToast("验证码不正确!");
 		} else {
 			return true;
 		}
@@ -172,7 +169,6 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 	private void setData(ResultItem resultItem) {
 		String code = resultItem.getString("code");
 		if (code.equals("200")) {
-			mCheckCode = resultItem.getItem("data").getString("checkcode");
 			L.e(TAG, "mobile：" + resultItem.getItem("data").getString("mobile"));
 			timeDsec = 60;
 			getcodeBt.setEnabled(false);

@@ -25,7 +25,8 @@ public class ModifyPwdAgainActivity extends BaseActivity implements
 
 	private String mPassword_str;
 	private String mPassword_again_str;
-	private String mPwd_str;
+	private String mMobile_str;
+	private String mCheckcode_str;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,8 @@ public class ModifyPwdAgainActivity extends BaseActivity implements
 		setContentView(R.layout.activity_registerpwd);
 		mContext = this;
 		ActivityManagers.getInstance().addActivity(this);
-		mPwd_str = UserHelper.getUserInfo().getPassWord();
+		mMobile_str = getIntent().getStringExtra("mobile");
+		mCheckcode_str = getIntent().getStringExtra("checkcode");
 		initView();
 	}
 
@@ -55,8 +57,8 @@ public class ModifyPwdAgainActivity extends BaseActivity implements
 		case R.id.bt_complete:
 			if (isConfigPwd()) {
 				RequestInterface.My_user_repassword(
-						38, mPwd_str,
-						mPassword_again_str, mContext, Callback);
+						38, mPassword_again_str,
+						mMobile_str, mCheckcode_str, mContext, Callback);
 			}
 			break;
 		default:

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * Account management: change the password (mobile check with a code, then the new password twice), then
@@ -39,7 +42,17 @@ public class AccountTest {
 	/** Taps a view and builds the screen it starts. */
 	private static <T extends Activity> T next(Activity a, int id, Class<T> screen) {
 		a.findViewById(id).performClick();
-		return Robolectric.buildActivity(screen, shadowOf(a).getNextStartedActivity()).setup().get();
+		Intent started = shadowOf(a).getNextStartedActivity();
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, started).setup().get();
+	}
+
+	/** Goes on from the mobile check and types the new password twice; returns the answer. */
+	private static String repassword(MobileAuthenticationActivity auth, String password) throws Exception {
+		ModifyPwdAgainActivity pwd = next(auth, R.id.bt_rightNowAuth, ModifyPwdAgainActivity.class);
+		type(pwd, R.id.et_password, password);
+		type(pwd, R.id.et_password_again, password);
+		return tap(pwd, R.id.bt_complete);
 	}
 
 	@Test
@@ -50,9 +63,17 @@ public class AccountTest {
 		MobileAuthenticationActivity auth = next(please, R.id.bt_rightNowAuth, MobileAuthenticationActivity.class);
 		assertTrue(please.isFinishing());
 		assertEquals("手机号不能为空", tap(auth, R.id.bt_getCode));
+		type(auth, R.id.et_mobile, "13700137000");
+		assertEquals("验证码已发送", tap(auth, R.id.bt_getCode));
+		type(auth, R.id.et_mobilecode, code("13700137000"));
+		assertEquals("手机号与当前帐号不符", repassword(auth, "abcdef"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		type(auth, R.id.et_mobile, "13800138000");
+		type(auth, R.id.et_mobilecode, "");
 		assertEquals("验证码已发送", tap(auth, R.id.bt_getCode));
 		assertEquals("验证码不能为空", tap(auth, R.id.bt_rightNowAuth));
+		type(auth, R.id.et_mobilecode, "000000");
+		assertEquals("验证码不正确", repassword(auth, "abcdef"));
 		type(auth, R.id.et_mobilecode, code("13800138000"));
 		ModifyPwdAgainActivity pwd = next(auth, R.id.bt_rightNowAuth, ModifyPwdAgainActivity.class);
 		type(pwd, R.id.et_password, "abcdef");
@@ -62,16 +83,22 @@ public class AccountTest {
 		assertEquals("abcdef", StubHelper.store().userByMobile("13800138000").password);
 
 		ModifyAuthPwdActivity check = next(account, R.id.modifymobile, ModifyAuthPwdActivity.class);
+		assertEquals("密码不能为空!", tap(check, R.id.bt_nxetstep));
 		type(check, R.id.et_password, "123456");
-		assertEquals("密码验证错误!", tap(check, R.id.bt_nxetstep));
-		type(check, R.id.et_password, "abcdef");
 		ModifyMobileActivity mobile = next(check, R.id.bt_nxetstep, ModifyMobileActivity.class);
+		type(mobile, R.id.et_phone, "13700137000");
+		assertEquals("验证码已发送", tap(mobile, R.id.bt_getcode));
+		type(mobile, R.id.et_setcode, code("13700137000"));
+		assertEquals("密码错误", tap(mobile, R.id.bt_nxetstep));
+		mobile.finish();
+		type(check, R.id.et_password, "abcdef");
+		mobile = next(check, R.id.bt_nxetstep, ModifyMobileActivity.class);
 		type(mobile, R.id.et_phone, "13800138000");
 		assertEquals("修改号码不能和原号码相同", tap(mobile, R.id.bt_getcode));
 		type(mobile, R.id.et_phone, "13700137000");
 		assertEquals("验证码已发送", tap(mobile, R.id.bt_getcode));
 		type(mobile, R.id.et_setcode, "000000");
-		assertEquals("验证码不正确!", tap(mobile, R.id.bt_nxetstep));
+		assertEquals("验证码不正确", tap(mobile, R.id.bt_nxetstep));
 		type(mobile, R.id.et_setcode, code("13700137000"));
 		assertEquals("手机号修改成功", tap(mobile, R.id.bt_nxetstep));
 		assertTrue(check.isFinishing() && mobile.isFinishing());
