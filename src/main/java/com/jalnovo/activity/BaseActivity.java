@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalnovo.R;
+import com.jalnovo.app.ActivityManagers;
 import com.jalnovo.app.MSysApplication;
 import com.jalnovo.view.systembar.SystemBarTintManager;
 import com.jalnovo.view.widget.CustomProgressDialog;
@@ -66,6 +67,12 @@ public class BaseActivity extends FragmentActivity {
         mTintManager.setNavigationBarTintColor(getResources().getColor(
                 R.color.black));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityManagers.getInstance().removeActivity(this);
     }
 
     @TargetApi(19)

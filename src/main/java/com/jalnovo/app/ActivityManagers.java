@@ -54,9 +54,15 @@ public class ActivityManagers extends MSysApplication {
 		activityList.add(activity);
 	}
 
+	// Activity销毁时从容器中移除（BaseActivity.onDestroy）
+	public void removeActivity(Activity activity) {
+		activityList.remove(activity);
+		activityList_talk.remove(activity);
+	}
+
 	// 遍历所有Activity并finish
 	public void exit() {
-		// Entries are never removed, so the isFinishing check skips activities already closing.
+		// Entries leave at onDestroy, so the isFinishing check skips activities already closing.
 		for (Activity activity : activityList) {
 			if (null != activity) {
 				if (!activity.isFinishing()) {
@@ -69,10 +75,10 @@ public class ActivityManagers extends MSysApplication {
 
 	// 遍历所有Activity并finish
 	public void exitOther() {
+		num = 0;
 		for (Activity activity : activityList) {
 			System.out.println(activity.getClass().getSimpleName());
-			// The first HomeActivity is kept only while num is 0. num is never reset, so later
-			// calls finish every HomeActivity.
+			// The first HomeActivity is kept only while num is 0; num starts at 0 on each call.
 			if (activity.getClass().getSimpleName().equals("HomeActivity")
 					&& num == 0) {
 				num++;

@@ -127,6 +127,12 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 		}
 	};
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandle.removeMessages(1);
+	}
+
 	@SuppressLint("HandlerLeak")
 	private Handler mHandle = new Handler(){
 		@Override
@@ -137,7 +143,9 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 					reduceTime();
 					updateClock();
 				}
-				mHandle.sendEmptyMessageDelayed(1, 1000);
+				if (!isStop) {
+					mHandle.sendEmptyMessageDelayed(1, 1000);
+				}
 				break;
 			}
 		}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.jalnovo.R;
 import com.jalnovo.StubHelper;
 import com.jalnovo.activity.MainTabActivity;
+import com.jalnovo.app.ActivityManagers;
 import com.jalnovo.comm.preferences.UserHelper;
 
 import org.junit.Before;
@@ -21,8 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
 
 /**
  * Log in from the personal centre, the login screen's input checks, and the third-party icons.
@@ -53,6 +60,31 @@ public class LoginActivityTest {
 		synchronized (StubHelper.store()) {
 			return StubHelper.store().sms.get(mobile)[0];
 		}
+	}
+
+	/**
+	 * Taps get-code twice on a fresh screen: its countdown ticks, stops when it ends, and is removed at destroy,
+	 * when ActivityManagers lets the screen go as well. declaring: the class that holds the countdown handler.
+	 */
+	public static void countdownStops(Class<? extends Activity> screen, Class<?> declaring, int phone, int getCode,
+			String mobile) throws Exception {
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).setup();
+		Field field = declaring.getDeclaredField("mHandle");
+		field.setAccessible(true);
+		Handler tick = (Handler) field.get(c.get());
+		type(c.get(), phone, mobile);
+		tap(c.get(), getCode);
+		assertTrue(tick.hasMessages(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertTrue(c.get().findViewById(getCode).isEnabled());
+		assertFalse(tick.hasMessages(1));
+		tap(c.get(), getCode);
+		assertTrue(tick.hasMessages(1));
+		c.pause().stop().destroy();
+		assertFalse(tick.hasMessages(1));
+		field = ActivityManagers.class.getDeclaredField("activityList");
+		field.setAccessible(true);
+		assertFalse(((List<?>) field.get(ActivityManagers.getInstance())).contains(c.get()));
 	}
 
 	/** Logs in on a fresh login screen; returns the toast shown. */

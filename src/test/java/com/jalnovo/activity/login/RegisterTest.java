@@ -1,6 +1,7 @@
 package com.jalnovo.activity.login;
 
 import static com.jalnovo.activity.login.LoginActivityTest.code;
+import static com.jalnovo.activity.login.LoginActivityTest.countdownStops;
 import static com.jalnovo.activity.login.LoginActivityTest.login;
 import static com.jalnovo.activity.login.LoginActivityTest.tap;
 import static com.jalnovo.activity.login.LoginActivityTest.type;
@@ -25,6 +26,7 @@ import android.widget.EditText;
 
 import com.jalnovo.R;
 import com.jalnovo.StubHelper;
+import com.jalnovo.activity.my.account.ModifyPwdActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +101,13 @@ public class RegisterTest {
 		type(a, R.id.et_password, password);
 		type(a, R.id.et_password_again, password);
 		return tap(a, R.id.bt_complete);
+	}
+
+	@Test
+	public void countdownsStopAtTheEndAndAtDestroy() throws Exception {
+		countdownStops(RegisterIsMobileActivity.class, ModifyPwdActivity.class, R.id.et_phone, R.id.bt_getcode,
+				"13900139000");
+		countdownStops(FindPwdActivity.class, FindPwdActivity.class, R.id.et_phone, R.id.bt_getcode, "13800138000");
 	}
 
 	@Test

@@ -142,6 +142,12 @@ public class MobileAuthenticationActivity extends BaseActivity implements
 		timeDsec--;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandle.removeMessages(1);
+	}
+
 	@SuppressLint("HandlerLeak")
 	private Handler mHandle = new Handler() {
 		@Override
@@ -152,7 +158,9 @@ public class MobileAuthenticationActivity extends BaseActivity implements
 					reduceTime();
 					updateClock();
 				}
-				mHandle.sendEmptyMessageDelayed(1, 1000);
+				if (!isStop) {
+					mHandle.sendEmptyMessageDelayed(1, 1000);
+				}
 				break;
 			}
 		}

@@ -147,6 +147,12 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
 		timeDsec--;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandle.removeMessages(1);
+	}
+
 	@SuppressLint("HandlerLeak")
 	private Handler mHandle = new Handler() {
 		@Override
@@ -157,7 +163,9 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
 					reduceTime();
 					updateClock();
 				}
-				mHandle.sendEmptyMessageDelayed(1, 1000);
+				if (!isStop) {
+					mHandle.sendEmptyMessageDelayed(1, 1000);
+				}
 				break;
 			}
 		}

@@ -99,6 +99,12 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandle.removeMessages(1);
+	}
+
 	@SuppressLint("HandlerLeak")
 	private Handler mHandle = new Handler() {
 		public void handleMessage(Message msg) {
@@ -108,7 +114,9 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 					reduceTime();
 					updateClock();
 				}
-				mHandle.sendEmptyMessageDelayed(1, 1000);
+				if (!isStop) {
+					mHandle.sendEmptyMessageDelayed(1, 1000);
+				}
 				break;
 			default:
 				break;

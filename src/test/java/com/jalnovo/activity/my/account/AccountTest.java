@@ -1,6 +1,7 @@
 package com.jalnovo.activity.my.account;
 
 import static com.jalnovo.activity.login.LoginActivityTest.code;
+import static com.jalnovo.activity.login.LoginActivityTest.countdownStops;
 import static com.jalnovo.activity.login.LoginActivityTest.login;
 import static com.jalnovo.activity.login.LoginActivityTest.tap;
 import static com.jalnovo.activity.login.LoginActivityTest.type;
@@ -45,6 +46,14 @@ public class AccountTest {
 		Intent started = shadowOf(a).getNextStartedActivity();
 		assertEquals(screen.getName(), started.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, started).setup().get();
+	}
+
+	@Test
+	public void countdownsStopAtTheEndAndAtDestroy() throws Exception {
+		countdownStops(MobileAuthenticationActivity.class, MobileAuthenticationActivity.class, R.id.et_mobile,
+				R.id.bt_getCode, "13800138000");
+		countdownStops(ModifyMobileActivity.class, ModifyMobileActivity.class, R.id.et_phone, R.id.bt_getcode,
+				"13700137000");
 	}
 
 	/** Goes on from the mobile check and types the new password twice; returns the answer. */
