@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private boolean isConform() {
 		boolean conform = false;
 		mAccount_str = accountEt.getText().toString().trim();
-		mPassword_str = passwordEt.getText().toString().trim();
+		mPassword_str = passwordEt.getText().toString();// 注册时密码不去空格，登录也不去
 
 		if (mCheckBox.isChecked()) {
 			RemeberCheck.setUpdate(mAccount_str, mPassword_str, true);

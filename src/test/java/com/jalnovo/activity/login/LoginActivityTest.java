@@ -133,6 +133,14 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void aPasswordWithSpacesLogsInAsRegistered() throws Exception {
+		synchronized (StubHelper.store()) {
+			StubHelper.store().userByMobile("13800138000").password = " 12345 ";
+		}
+		assertEquals("登录成功", login("13800138000", " 12345 "));
+	}
+
+	@Test
 	public void thirdPartyIconsSignInThroughTheirPlatform() throws Exception {
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		int[] icons = { R.id.iv_wechat, R.id.iv_qq, R.id.iv_sian };
