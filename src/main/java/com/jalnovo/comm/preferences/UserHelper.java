@@ -118,14 +118,15 @@ public class UserHelper {
 	 * 
 	 */
 	public static void clearUserInfo() {
+		boolean isEnterprise = new RemeberUser().isEnterprise();// 与rememberUserInfo保存时的后缀相同
 		SharedPreferences.Editor edit = mConfigSP.edit();
-		edit.putString("rememberId1","");
-		edit.putString("rememberMobile1", "");
-		edit.putString("rememberUserName1", "");
-		edit.putString("rememberPassWord1", "");
-		edit.putString("rememberImage1", "");
-		edit.putString("rememberIntegral1", "");
-		edit.putString("rememberSid1", "");
+		edit.putString("rememberId1"+isEnterprise,"");
+		edit.putString("rememberMobile1"+isEnterprise, "");
+		edit.putString("rememberUserName1"+isEnterprise, "");
+		edit.putString("rememberPassWord1"+isEnterprise, "");
+		edit.putString("rememberImage1"+isEnterprise, "");
+		edit.putString("rememberIntegral1"+isEnterprise, "");
+		edit.putString("rememberSid1"+isEnterprise, "");
 		edit.commit();
 	}
 	/**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.jalnovo.entity.RemeberUser;
 import com.jalnovo.entity.User;
 
 import org.junit.Test;
@@ -40,5 +41,18 @@ public class UserHelperTest {
 		assertFalse(UserHelper.getUserInfo().isLogin());
 		UserHelper.initHelper(context);
 		assertFalse(UserHelper.getUserInfo().isLogin());
+	}
+
+	@Test
+	public void forgettingTheRememberedUserClearsIt() {
+		UserHelper.initHelper(RuntimeEnvironment.getApplication());
+		RemeberUser user = new RemeberUser();
+		user.setMobile("13800138000");
+		user.setPassWord("123456");
+		UserHelper.rememberUserInfo(user);
+		assertEquals("123456", UserHelper.getRememberUserInfo(false).getPassWord());
+		UserHelper.clearUserInfo();
+		assertEquals("", UserHelper.getRememberUserInfo(false).getPassWord());
+		assertEquals("", UserHelper.getRememberUserInfo(false).getMobile());
 	}
 }
