@@ -419,6 +419,9 @@ public class IndexFragment extends BaseFragment implements BannerCallBack{
 		@Override
 		public void onError(int what, VolleyError error) {
 		    VolleyErrorUtil.ErrorUtile(mContext, error);
+		    // A failed goods page is asked for again by the next footer scroll.
+		    if(what == 274)
+		        page--;
 			// Stops the pull indicator even though no data changed.
 			mPullRefreshScrollView.onRefreshComplete();
 			dissDialog();

@@ -1,5 +1,6 @@
 package com.jalnovo.fragment;
 
+import static com.jalnovo.activity.index.Lists.offline;
 import static com.jalnovo.activity.index.Lists.pull;
 import static com.jalnovo.activity.index.Lists.rows;
 import static com.jalnovo.activity.index.Lists.started;
@@ -89,6 +90,7 @@ public class IndexFragmentTest {
 		assertEquals("http://www.shop.example/Uploads/banner/2.jpg", banner.getStringExtra("imageurl"));
 
 		PullToRefreshScrollView scroll = (PullToRefreshScrollView) home.findViewById(R.id.scrollview);
+		offline(2, () -> pull(scroll, true));
 		pull(scroll, true);
 		StubHelper.await(() -> grid().getAdapter().getCount() == 58);
 		pull(scroll, false);

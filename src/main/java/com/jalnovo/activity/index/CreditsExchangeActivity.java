@@ -73,6 +73,10 @@ public class CreditsExchangeActivity extends BaseActivity implements AdapterView
 				// Completes the refresh on failure too, because setData, which normally does it,
 				// is skipped.
 				VolleyErrorUtil.ErrorUtile(mContext,volleyError);
+				// A failed page is asked for again by the next load-more.
+				if(what==274){
+					page--;
+				}
 				mRefreshGridView.onRefreshComplete();
 				dissDialog();
 		}

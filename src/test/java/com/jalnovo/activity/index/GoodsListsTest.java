@@ -1,5 +1,6 @@
 package com.jalnovo.activity.index;
 
+import static com.jalnovo.activity.index.Lists.offline;
 import static com.jalnovo.activity.index.Lists.pull;
 import static com.jalnovo.activity.index.Lists.rows;
 import static com.jalnovo.activity.index.Lists.started;
@@ -87,6 +88,7 @@ public class GoodsListsTest {
 		AdapterView<?> grid = (AdapterView<?>) a.findViewById(R.id.index_hort_gridview);
 		StubHelper.await(() -> grid.getAdapter().getCount() == 8);
 		String first = rows(grid, R.id.tv_description);
+		offline(1, () -> pull(scroll, true));
 		pull(scroll, true);
 		StubHelper.await(() -> grid.getAdapter().getCount() == 16);
 		pull(scroll, true);
@@ -119,7 +121,9 @@ public class GoodsListsTest {
 		TreatmentLpanActivity a = Robolectric.buildActivity(TreatmentLpanActivity.class).setup().get();
 		AdapterView<?> plans = (AdapterView<?>) a.findViewById(R.id.index_hort_gridview);
 		StubHelper.await(() -> plans.getAdapter().getCount() == 10);
-		pull((PullToRefreshScrollView) a.findViewById(R.id.scrollview), true);
+		PullToRefreshScrollView scroll = (PullToRefreshScrollView) a.findViewById(R.id.scrollview);
+		offline(1, () -> pull(scroll, true));
+		pull(scroll, true);
 		StubHelper.await(() -> plans.getAdapter().getCount() == 12);
 		plans.performItemClick(null, 0, 0);
 		Intent plan = started(a, TreatmentLpanDetailsActivity.class);

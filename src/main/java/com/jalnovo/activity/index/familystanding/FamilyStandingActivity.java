@@ -273,6 +273,10 @@ public class FamilyStandingActivity extends BaseActivity implements AdapterView.
 		@Override
 		public void onError(int what, VolleyError error) {
 			VolleyErrorUtil.ErrorUtile(FamilyStandingActivity.this, error);
+			// A failed page is asked for again by the next footer pull.
+			if (what == 274) {
+				page--;
+			}
 			// Ends the pull animation on failure; on success setData does this.
 			mPullRefreshScrollView.onRefreshComplete();
 			dissDialog();

@@ -548,6 +548,13 @@ public class SearchActivity extends BaseActivity {
 		@Override
 		public void onError(int what, VolleyError error) {
 			VolleyErrorUtil.ErrorUtile(mContext, error);
+			// A failed page is asked for again by the next load-more, and both pull indicators stop
+			// so that pulling works again.
+			if (what == 274 || what == SEARCH_SCREEN_LOADDATA) {
+				page--;
+			}
+			mPullRefreshFuzzyListView.onRefreshComplete();
+			mRefreshGridView.onRefreshComplete();
 			dissDialog();
 		}
 

@@ -120,9 +120,13 @@ public class TreatmentLpanActivity extends BaseActivity implements AdapterView.O
 				break;
 			// 分页
 			case 274:
-				// Page 1 replaces the list, and later pages append to it.
+				// Page 1 replaces the list, and later pages append to it. A refused page is asked
+				// for again by the next pull-up.
 				if (page == 1) {
 					mItems.clear();
+				}
+				if (!resultItem.getString("code").equals("200")) {
+					page--;
 				}
 				setData(resultItem);
 				break;
@@ -135,6 +139,10 @@ public class TreatmentLpanActivity extends BaseActivity implements AdapterView.O
 		@Override
 		public void onError(int what, VolleyError error) {
 			VolleyErrorUtil.ErrorUtile(mContext, error);
+			// A failed page is asked for again by the next pull-up.
+			if (what == 274) {
+				page--;
+			}
 			mPullRefreshScrollView.onRefreshComplete();
 			dissDialog();
 		}
@@ -193,7 +201,7 @@ public class TreatmentLpanActivity extends BaseActivity implements AdapterView.O
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-		// page is advanced before the response arrives.
+		// page is advanced before the response arrives, and moved back if the page fails.
 		page++;
 		RequestInterface.home_Treatment_index(274, page, num, mContext, Callback);
 	}

@@ -1,5 +1,6 @@
 package com.jalnovo.activity.index.search;
 
+import static com.jalnovo.activity.index.Lists.offline;
 import static com.jalnovo.activity.index.Lists.pull;
 import static com.jalnovo.activity.index.Lists.rows;
 import static com.jalnovo.activity.index.Lists.started;
@@ -84,6 +85,7 @@ public class SearchActivityTest {
 		assertEquals("片剂 胶囊 颗粒 口服液 外用 器械", rows(types, R.id.tv_text));
 		types.performItemClick(null, 0, 0);
 		StubHelper.await(() -> goods.getAdapter().getCount() == 9);
+		offline(1, () -> pull((MRefreshGridView) a.findViewById(R.id.com_gridview_flash), true));
 		pull((MRefreshGridView) a.findViewById(R.id.com_gridview_flash), true);
 		StubHelper.await(() -> goods.getAdapter().getCount() == 18);
 		AdapterView<?> brands = filterGrid(R.id.com_gridview_flash);
