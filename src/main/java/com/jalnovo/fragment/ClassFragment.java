@@ -224,6 +224,8 @@ public class ClassFragment extends BaseFragment implements
 		} else {
 			showToast(response.getString("INFO"));
 		}
+		// The list was cleared before this call, so the adapter is told on every path.
+		mClassLeftAdapter.notifyDataSetChanged();
 
 	}
 

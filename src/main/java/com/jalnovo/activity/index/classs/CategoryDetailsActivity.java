@@ -159,8 +159,9 @@ public class CategoryDetailsActivity extends BaseActivity implements AdapterView
 			showToast(resultItem.getString("INFO"));
 		}
 
-		// Reached on every path, including an empty list or a non-200 code, so the pull-to-refresh
-		// state and the loading dialog always end.
+		// Reached on every path, including an empty list or a non-200 code, so the adapter learns of
+		// a cleared list and the pull-to-refresh state and the loading dialog always end.
+		mAdapter.notifyDataSetChanged();
 		mRefreshGridView.onRefreshComplete();
 		dissDialog();
 	}

@@ -353,8 +353,9 @@ public class SearchActivity extends BaseActivity {
 		} else {
 			showToast(resultItem.getString("INFO"));
 		}
-		// Called on every path so the pull indicator stops even on a non-200 code or an empty
-		// page.
+		// Called on every path so the adapter learns of a cleared list and the pull indicator stops
+		// even on a non-200 code or an empty page.
+		mAdapterFuzzy.notifyDataSetChanged();
 		mPullRefreshFuzzyListView.onRefreshComplete();
 	}
 
@@ -395,6 +396,8 @@ public class SearchActivity extends BaseActivity {
 		} else {
 			showToast(resultItem.getString("INFO"));
 		}
+		// The adapter learns of a list cleared for a refused reload too.
+		mAdapterScreen.notifyDataSetChanged();
 		mRefreshGridView.onRefreshComplete();
 	}
 
