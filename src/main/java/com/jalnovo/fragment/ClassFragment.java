@@ -127,6 +127,13 @@ public class ClassFragment extends BaseFragment implements
 				R.layout.item_class_left, firstCatalogListView);
 
 		firstCatalogListView.setAdapter(mClassLeftAdapter);
+		firstCatalogListView.setOnTouchListener(new View.OnTouchListener() {
+
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				return dispatchTouchEvent(event);
+			}
+		});
 		firstCatalogListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -240,9 +247,13 @@ public class ClassFragment extends BaseFragment implements
 	private final char FLING_MOVE = 0x01;
 	private char flingState = FLING_CLICK;
 
+	/**
+	 * Feeds the left list's touches to the gesture detector before the list handles them, so a
+	 * fling sets flingState before the item click fires; the list still gets every event.
+	 */
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		gd.onTouchEvent(ev);
-		return dispatchTouchEvent(ev);
+		return false;
 
 	}
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -33,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 /**
  * The category tree (tab and screen), a child's goods with the sort bar and type filter, and a channel page.
  */
@@ -54,7 +58,22 @@ public class CatalogueTest {
 		return p.getContentView();
 	}
 
-	/** Top categories list their children's names; a tap lists the children; a child opens its goods. */
+	/** A finger swipe to the right across the first row of a list. */
+	private static void swipe(Activity a, ListView list) {
+		int[] at = new int[2];
+		list.getLocationInWindow(at);
+		float x = at[0] + 5, y = at[1] + 10;
+		long t = SystemClock.uptimeMillis();
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + 30, y, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x + 60, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/**
+	 * Top categories list their children's names; a tap lists the children; a child opens its goods; a swipe
+	 * on the top list hides the children.
+	 */
 	private static void checkTree(Activity a) throws Exception {
 		ListView top = (ListView) a.findViewById(R.id.firstCatalog);
 		ListView children = (ListView) a.findViewById(R.id.secondCatalog);
@@ -69,6 +88,8 @@ public class CatalogueTest {
 		Intent details = started(a, CategoryDetailsActivity.class);
 		assertEquals(23, details.getIntExtra("id", 0));
 		assertEquals("便秘", details.getStringExtra("title"));
+		swipe(a, top);
+		assertEquals(View.GONE, children.getVisibility());
 	}
 
 	@Test
