@@ -121,6 +121,8 @@ public class CatalogueTest {
 		tap(a, R.id.Shoplist_title_textbtn1);
 		StubHelper.await(() -> rows(grid, R.id.tv_description).equals(byId));
 		tap(a, R.id.Shoplist_title_textbtn4);
+		AdapterView<?> brands = ((MRefreshGridView) popup().findViewById(R.id.com_gridview_flash)).getRefreshableView();
+		assertEquals("三九 同仁堂 白云山 修正 云南白药", rows(brands, R.id.tv_text));
 		AdapterView<?> types = ((MRefreshGridView) popup().findViewById(R.id.com_gridview_flash2)).getRefreshableView();
 		assertEquals("颗粒", ((TextView) types.getAdapter().getView(2, null, types).findViewById(R.id.tv_text)).getText());
 		types.performItemClick(null, 2, 2);

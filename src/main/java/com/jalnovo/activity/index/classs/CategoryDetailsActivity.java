@@ -76,8 +76,9 @@ public class CategoryDetailsActivity extends BaseActivity implements AdapterView
 		mContext = this;
 		getIntentData();
 		initView();
-		// Fetches the type list for the filter popup alongside the first product page.
+		// Fetches the type and brand lists for the filter popup alongside the first product page.
 		getDataType(TYPE); // 品牌
+		getDataBrand(BRAND, 9, keyword);
 		category_main_screen(273, screen);
 
 	}
