@@ -397,6 +397,8 @@ public class IndexFragment extends BaseFragment implements BannerCallBack{
                 break;
 			case 259:
 			    mItemsBanner.clear();
+			    // The slides go with their list; a good answer builds them again.
+			    lunboContainer.removeAllViews();
 			    setBannerData(response);
 				break;
 			case 277:

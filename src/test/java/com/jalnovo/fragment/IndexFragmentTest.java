@@ -99,6 +99,18 @@ public class IndexFragmentTest {
 	}
 
 	@Test
+	public void noBannersShowTheDefaultImage() throws Exception {
+		synchronized (StubHelper.store()) {
+			StubHelper.store().banners.clear();
+		}
+		home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		LinearLayout banner = (LinearLayout) home.findViewById(R.id.container);
+		StubHelper.await(() -> banner.getBackground() != null
+				&& shadowOf(banner.getBackground()).getCreatedFromResId() == R.drawable.default_image);
+		assertEquals(0, banner.getChildCount());
+	}
+
+	@Test
 	public void shortcutsOpenTheirScreensAndLoginWhenSignedOut() throws Exception {
 		open();
 		int[] buttons = { R.id.bt_class, R.id.bt_recommend, R.id.bt_medication_reminders, R.id.bt_discount,

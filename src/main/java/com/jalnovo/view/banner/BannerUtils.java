@@ -29,7 +29,8 @@ public class BannerUtils {
 	private List<ResultItem> mList;
 	private LinearLayout lunboContainer;
 	/**
-	 * Guards the timer so startTimer and stopTimer are each called only once per switch.
+	 * Guards the timer so startTimer and stopTimer are each called only once per switch. It belongs
+	 * to the pager in viewpager, so a newly inflated pager starts with it false.
 	 */
 	private static boolean ifStartLunbo=false;
 	private BannerCallBack mBannerCallBack;
@@ -69,6 +70,7 @@ public class BannerUtils {
 		if(lunboView==null){
 			lunboView = LayoutInflater.from(mContext).inflate(R.layout.page_store_banner, null);
 			viewpager = (MyViewPager) lunboView.findViewById(R.id.lunbo);
+			ifStartLunbo=false;
 			viewpager.setFocusable(false);
 			focusView = (ViewPagerFocusView) lunboView.findViewById(R.id.viewpger_focusview);
 			focusView.getBackground().setAlpha(100);
@@ -86,6 +88,11 @@ public class BannerUtils {
 	}
 	
 	private void setViewpager(){
+		// With no banners there is nothing to turn, so the default image is shown instead.
+		if(mList.size()==0){
+			initLunBoNetErro();
+			return;
+		}
 		viewpager.setOnPageChangeListener(new GuidePageHandlerChangeListener(focusView, mList,mHandler));
 		focusView.setCount(mList.size());
 		

@@ -290,6 +290,8 @@ public class ChannelFemaleActivity extends BaseActivity implements OnItemClickLi
 			switch (what) {
 			case 275:// 用来显示获取轮播图数据
 				mItemsBanner.clear();
+				// The slides go with their list; a good answer builds them again.
+				lunboContainer.removeAllViews();
 				setBannerData(resultItem);
 				break;
 			case 276://获取推荐列表数据
