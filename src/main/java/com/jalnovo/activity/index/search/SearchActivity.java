@@ -478,14 +478,15 @@ public class SearchActivity extends BaseActivity {
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			// Reacts only when the field becomes empty. It returns to the history and hot-word
-			// view, rereads history so keywords saved since load appear, and clears both result
-			// lists.
+			// view, rereads history so keywords saved since load appear, rebuilds the hot words
+			// unchecked so the same one can be tapped again, and clears both result lists.
 			if (s.toString().length() < 1 || "".equals(s.toString())) {
 				layout_search.setVisibility(View.VISIBLE);
 				layout_details.setVisibility(View.GONE);
 				mPullRefreshFuzzyListView.setVisibility(View.GONE);
 				initSerach();
 				setSpec1();
+				setSpec2(mItemsHot);
 				mItemsFuzzy.clear();
 				mItemsScreen.clear();
 

@@ -75,8 +75,13 @@ public class SearchActivityTest {
 		assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
 		((EditText) a.findViewById(R.id.searchEt)).setText("感冒");
 		tap(R.id.searchTv);
-		StubHelper.await(() -> rows(suggestions, R.id.tv_name)
-				.equals("感冒灵颗粒 复方氨酚烷胺片 连花清瘟胶囊 板蓝根颗粒 布洛芬缓释胶囊 对乙酰氨基酚片 小儿退热贴 急支糖浆"));
+		String first = "感冒灵颗粒 复方氨酚烷胺片 连花清瘟胶囊 板蓝根颗粒 布洛芬缓释胶囊 对乙酰氨基酚片 小儿退热贴 急支糖浆";
+		StubHelper.await(() -> rows(suggestions, R.id.tv_name).equals(first));
+		// a new search after a later page of suggestions starts again at the first
+		pull((MRefreshListView) a.findViewById(R.id.com_listview_flash), true);
+		StubHelper.await(() -> suggestions.getAdapter().getCount() == 7);
+		tap(R.id.searchTv);
+		StubHelper.await(() -> rows(suggestions, R.id.tv_name).equals(first));
 		suggestions.performItemClick(null, 0, 0);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_details).getVisibility());
 		StubHelper.await(() -> rows(goods, R.id.tv_description).equals("感冒灵颗粒"));
@@ -132,5 +137,9 @@ public class SearchActivityTest {
 		history.getChildAt(0).performClick();
 		assertEquals("布洛芬缓释胶囊", ((TextView) a.findViewById(R.id.searchEt)).getText().toString());
 		StubHelper.await(() -> rows(suggestions, R.id.tv_name).equals("布洛芬缓释胶囊"));
+		// the same hot word searches again once the field is cleared
+		((EditText) a.findViewById(R.id.searchEt)).setText("");
+		hot.getChildAt(1).performClick();
+		assertEquals("布洛芬", ((TextView) a.findViewById(R.id.searchEt)).getText().toString());
 	}
 }
