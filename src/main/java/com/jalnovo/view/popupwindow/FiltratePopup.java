@@ -154,7 +154,8 @@ public class FiltratePopup extends PopupWindow{
 				String name=mItems.get(leftPosition).getItems("children").get(position).getString("name");
 				int number;
 				if(name.startsWith("k")){
-					number=Integer.parseInt(name.substring(0,1)+"00");
+					// The digit after the leading "k" gives the hundreds.
+					number=Integer.parseInt(name.substring(1,2)+"00");
 				}else{
 					// Only the first character of the name is used, e.g. a name starting with "3"
 					// gives 3000.

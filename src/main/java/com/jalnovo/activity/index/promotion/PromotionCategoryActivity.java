@@ -143,7 +143,7 @@ public class PromotionCategoryActivity extends BaseActivity implements AdapterVi
 		if (resultItem.getString("code").equals("200")) {
 			System.out.println(resultItem);
 			ResultItem data = resultItem.getItem("data");
-			if (data.getString("list") != null && !"".equals(data.getString("goods"))) {
+			if (data.getString("goods") != null && !"".equals(data.getString("goods"))) {
 				mResultList = data.getItems("goods");
 				// The adapter binds these keys directly, so prices get a ￥ prefix and thumbnails
 				// get the shop host first. Each response brings new items, so each item is
