@@ -397,6 +397,8 @@ public class IndexFragment extends BaseFragment implements BannerCallBack{
                 break;
 			case 259:
 			    mItemsBanner.clear();
+			    // The slides go with their list; a good answer builds them again.
+			    lunboContainer.removeAllViews();
 			    setBannerData(response);
 				break;
 			case 277:
@@ -419,6 +421,9 @@ public class IndexFragment extends BaseFragment implements BannerCallBack{
 		@Override
 		public void onError(int what, VolleyError error) {
 		    VolleyErrorUtil.ErrorUtile(mContext, error);
+		    // A failed goods page is asked for again by the next footer scroll.
+		    if(what == 274)
+		        page--;
 			// Stops the pull indicator even though no data changed.
 			mPullRefreshScrollView.onRefreshComplete();
 			dissDialog();

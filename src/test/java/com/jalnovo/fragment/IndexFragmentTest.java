@@ -1,5 +1,6 @@
 package com.jalnovo.fragment;
 
+import static com.jalnovo.activity.index.Lists.offline;
 import static com.jalnovo.activity.index.Lists.pull;
 import static com.jalnovo.activity.index.Lists.rows;
 import static com.jalnovo.activity.index.Lists.started;
@@ -89,11 +90,24 @@ public class IndexFragmentTest {
 		assertEquals("http://www.shop.example/Uploads/banner/2.jpg", banner.getStringExtra("imageurl"));
 
 		PullToRefreshScrollView scroll = (PullToRefreshScrollView) home.findViewById(R.id.scrollview);
+		offline(2, () -> pull(scroll, true));
 		pull(scroll, true);
 		StubHelper.await(() -> grid().getAdapter().getCount() == 58);
 		pull(scroll, false);
 		StubHelper.await(() -> grid().getAdapter().getCount() == 50);
 		assertEquals(6, left.getChildCount() + right.getChildCount());
+	}
+
+	@Test
+	public void noBannersShowTheDefaultImage() throws Exception {
+		synchronized (StubHelper.store()) {
+			StubHelper.store().banners.clear();
+		}
+		home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		LinearLayout banner = (LinearLayout) home.findViewById(R.id.container);
+		StubHelper.await(() -> banner.getBackground() != null
+				&& shadowOf(banner.getBackground()).getCreatedFromResId() == R.drawable.default_image);
+		assertEquals(0, banner.getChildCount());
 	}
 
 	@Test

@@ -76,8 +76,9 @@ public class CategoryDetailsActivity extends BaseActivity implements AdapterView
 		mContext = this;
 		getIntentData();
 		initView();
-		// Fetches the type list for the filter popup alongside the first product page.
+		// Fetches the type and brand lists for the filter popup alongside the first product page.
 		getDataType(TYPE); // 品牌
+		getDataBrand(BRAND, 9, keyword);
 		category_main_screen(273, screen);
 
 	}
@@ -159,8 +160,9 @@ public class CategoryDetailsActivity extends BaseActivity implements AdapterView
 			showToast(resultItem.getString("INFO"));
 		}
 
-		// Reached on every path, including an empty list or a non-200 code, so the pull-to-refresh
-		// state and the loading dialog always end.
+		// Reached on every path, including an empty list or a non-200 code, so the adapter learns of
+		// a cleared list and the pull-to-refresh state and the loading dialog always end.
+		mAdapter.notifyDataSetChanged();
 		mRefreshGridView.onRefreshComplete();
 		dissDialog();
 	}

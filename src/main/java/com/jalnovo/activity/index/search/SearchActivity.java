@@ -353,8 +353,9 @@ public class SearchActivity extends BaseActivity {
 		} else {
 			showToast(resultItem.getString("INFO"));
 		}
-		// Called on every path so the pull indicator stops even on a non-200 code or an empty
-		// page.
+		// Called on every path so the adapter learns of a cleared list and the pull indicator stops
+		// even on a non-200 code or an empty page.
+		mAdapterFuzzy.notifyDataSetChanged();
 		mPullRefreshFuzzyListView.onRefreshComplete();
 	}
 
@@ -395,6 +396,8 @@ public class SearchActivity extends BaseActivity {
 		} else {
 			showToast(resultItem.getString("INFO"));
 		}
+		// The adapter learns of a list cleared for a refused reload too.
+		mAdapterScreen.notifyDataSetChanged();
 		mRefreshGridView.onRefreshComplete();
 	}
 
@@ -475,14 +478,15 @@ public class SearchActivity extends BaseActivity {
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			// Reacts only when the field becomes empty. It returns to the history and hot-word
-			// view, rereads history so keywords saved since load appear, and clears both result
-			// lists.
+			// view, rereads history so keywords saved since load appear, rebuilds the hot words
+			// unchecked so the same one can be tapped again, and clears both result lists.
 			if (s.toString().length() < 1 || "".equals(s.toString())) {
 				layout_search.setVisibility(View.VISIBLE);
 				layout_details.setVisibility(View.GONE);
 				mPullRefreshFuzzyListView.setVisibility(View.GONE);
 				initSerach();
 				setSpec1();
+				setSpec2(mItemsHot);
 				mItemsFuzzy.clear();
 				mItemsScreen.clear();
 
@@ -548,6 +552,13 @@ public class SearchActivity extends BaseActivity {
 		@Override
 		public void onError(int what, VolleyError error) {
 			VolleyErrorUtil.ErrorUtile(mContext, error);
+			// A failed page is asked for again by the next load-more, and both pull indicators stop
+			// so that pulling works again.
+			if (what == 274 || what == SEARCH_SCREEN_LOADDATA) {
+				page--;
+			}
+			mPullRefreshFuzzyListView.onRefreshComplete();
+			mRefreshGridView.onRefreshComplete();
 			dissDialog();
 		}
 

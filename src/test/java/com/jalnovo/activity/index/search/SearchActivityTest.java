@@ -1,5 +1,6 @@
 package com.jalnovo.activity.index.search;
 
+import static com.jalnovo.activity.index.Lists.offline;
 import static com.jalnovo.activity.index.Lists.pull;
 import static com.jalnovo.activity.index.Lists.rows;
 import static com.jalnovo.activity.index.Lists.started;
@@ -74,8 +75,13 @@ public class SearchActivityTest {
 		assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
 		((EditText) a.findViewById(R.id.searchEt)).setText("感冒");
 		tap(R.id.searchTv);
-		StubHelper.await(() -> rows(suggestions, R.id.tv_name)
-				.equals("感冒灵颗粒 复方氨酚烷胺片 连花清瘟胶囊 板蓝根颗粒 布洛芬缓释胶囊 对乙酰氨基酚片 小儿退热贴 急支糖浆"));
+		String first = "感冒灵颗粒 复方氨酚烷胺片 连花清瘟胶囊 板蓝根颗粒 布洛芬缓释胶囊 对乙酰氨基酚片 小儿退热贴 急支糖浆";
+		StubHelper.await(() -> rows(suggestions, R.id.tv_name).equals(first));
+		// a new search after a later page of suggestions starts again at the first
+		pull((MRefreshListView) a.findViewById(R.id.com_listview_flash), true);
+		StubHelper.await(() -> suggestions.getAdapter().getCount() == 7);
+		tap(R.id.searchTv);
+		StubHelper.await(() -> rows(suggestions, R.id.tv_name).equals(first));
 		suggestions.performItemClick(null, 0, 0);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_details).getVisibility());
 		StubHelper.await(() -> rows(goods, R.id.tv_description).equals("感冒灵颗粒"));
@@ -84,6 +90,7 @@ public class SearchActivityTest {
 		assertEquals("片剂 胶囊 颗粒 口服液 外用 器械", rows(types, R.id.tv_text));
 		types.performItemClick(null, 0, 0);
 		StubHelper.await(() -> goods.getAdapter().getCount() == 9);
+		offline(1, () -> pull((MRefreshGridView) a.findViewById(R.id.com_gridview_flash), true));
 		pull((MRefreshGridView) a.findViewById(R.id.com_gridview_flash), true);
 		StubHelper.await(() -> goods.getAdapter().getCount() == 18);
 		AdapterView<?> brands = filterGrid(R.id.com_gridview_flash);
@@ -130,5 +137,9 @@ public class SearchActivityTest {
 		history.getChildAt(0).performClick();
 		assertEquals("布洛芬缓释胶囊", ((TextView) a.findViewById(R.id.searchEt)).getText().toString());
 		StubHelper.await(() -> rows(suggestions, R.id.tv_name).equals("布洛芬缓释胶囊"));
+		// the same hot word searches again once the field is cleared
+		((EditText) a.findViewById(R.id.searchEt)).setText("");
+		hot.getChildAt(1).performClick();
+		assertEquals("布洛芬", ((TextView) a.findViewById(R.id.searchEt)).getText().toString());
 	}
 }
