@@ -301,6 +301,8 @@ public class CartFragment extends BaseFragment implements View.OnClickListener{
 			mCartaAdapter.getIsSelected().put(i, true);
 		}
 		mCartaAdapter.notifyDataSetChanged();
+		// Rows shown ticked already, or not shown at all, report no change, so totals are counted here.
+		getCount();
 	}
 
 	/**

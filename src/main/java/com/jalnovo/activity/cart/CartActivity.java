@@ -266,6 +266,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 			mCartaAdapter.getIsSelected().put(i, true);
 		}
 		mCartaAdapter.notifyDataSetChanged();
+		// Rows shown ticked already, or not shown at all, report no change, so totals are counted here.
+		getCount();
 	}
 
 	/** 取消全选 */

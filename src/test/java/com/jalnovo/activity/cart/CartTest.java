@@ -96,6 +96,26 @@ public class CartTest {
 		assertFalse(order.getBooleanExtra("status", true));
 	}
 
+	/** Select-all also counts the rows the list does not redraw: those off screen and those ticked already. */
+	@Test
+	public void selectAllOrdersEveryRowOnTheTabAndTheCartScreen() throws Exception {
+		StubHelper.signIn();
+		for (int g : new int[] { 1, 2, 1, 2, 1 })
+			put(g);
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		click(main.findViewById(R.id.tab_rb_3));
+		for (Activity a : new Activity[] { main, open() }) {
+			ListView list = ((MRefreshListView) a.findViewById(R.id.com_listview_flash)).getRefreshableView();
+			assertTrue(list.getChildCount() < 5);
+			for (int i = 0; i < list.getChildCount(); i++)
+				click(row(a, i, R.id.all_cheak));
+			click(a.findViewById(R.id.checkbox_all));
+			assertEquals("合计:￥72.40", text(a, R.id.cat_hejiTv));
+			click(a.findViewById(R.id.bt_cart_editor));
+			assertEquals("1,2,1,2,1", shadowOf(a).getNextStartedActivity().getStringExtra("ids"));
+		}
+	}
+
 	@Test
 	public void cashAndPointsRowsDoNotMixAndQuantityStopsAtOne() throws Exception {
 		StubHelper.signIn();
