@@ -395,6 +395,16 @@ public class ConfirmOrderActivity extends BaseActivity implements
 		stopLocation();// 停止定位
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// A pause before the first fix stopped locating, so it starts again with a fresh timeout.
+		if (aMapLocManager == null && aMapLocation == null) {
+			handler.removeCallbacks(this);
+			location();
+		}
+	}
+
 	/**
 	 * 销毁定位
 	 */
@@ -601,6 +611,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 				tv_coupon.setText("");
 				bt_switch_coupon.setChecked(false);
 				sum = total;
+				isCouponid = false;
 			}
 			if (type == 3 && isCouponid)
 				sum = total = String.valueOf(Double.valueOf(total) - prices);
@@ -612,7 +623,8 @@ public class ConfirmOrderActivity extends BaseActivity implements
 			goods.addAll(goodsList);
 			setGoods();// 显示产品
 			ResultItem resultItemAddress = resultItem.getItem("address");
-			if (resultItemAddress != null) {
+			// Only the first totals fill in the default address; later ones keep the user's choice.
+			if (resultItemAddress != null && addressidDefault == -1) {
 				setAddress(resultItemAddress);
 			}
 			pharmacy.clear();

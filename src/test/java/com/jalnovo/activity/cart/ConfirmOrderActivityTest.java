@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -41,6 +42,7 @@ public class ConfirmOrderActivityTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 	private DbCartUtils cart;
 	private int orders;
+	private boolean pauseBeforeFix;
 
 	@Before
 	public void setUp() throws Exception {
@@ -62,7 +64,10 @@ public class ConfirmOrderActivityTest {
 		Intent intent = new Intent(app, ConfirmOrderActivity.class).putExtra("ids", ids.toString())
 				.putExtra("nums", nums.toString()).putExtra("cartId", rows.toString()).putExtra("total", "0")
 				.putExtra("status", points);
-		ConfirmOrderActivity a = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+		ActivityController<ConfirmOrderActivity> c = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup();
+		if (pauseBeforeFix)
+			c.pause().resume();
+		ConfirmOrderActivity a = c.get();
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
 		fix.setLatitude(30.27);
 		fix.setLongitude(120.15);
@@ -174,12 +179,6 @@ public class ConfirmOrderActivityTest {
 	@Test
 	public void addressBookAndCouponAboveItsThreshold() throws Exception {
 		ConfirmOrderActivity a = checkout(false, 1, 4);
-		click(a, R.id.bt_switch_score);
-		StubHelper.await(() -> text(a, R.id.tv_score).startsWith("可用632积分"));
-		pickCoupon(a, "56.88");
-		StubHelper.await(() -> text(a, R.id.tv_score).equals("积分抵扣") && text(a, R.id.tv_hejiTv).equals("共4件,实付金额￥58.2"));
-		assertEquals("满50,可抵扣5元", text(a, R.id.tv_coupon));
-
 		click(a, R.id.tv_name);
 		Intent book = shadowOf(a).getNextStartedActivity();
 		assertTrue(book.getBooleanExtra("isOrder", false));
@@ -190,12 +189,54 @@ public class ConfirmOrderActivityTest {
 		shadowOf(a).receiveResult(book, Activity.RESULT_OK, shadowOf(l).getResultIntent());
 		assertEquals("杭州市滨江区江南大道588号", text(a, R.id.tv_address));
 
+		click(a, R.id.bt_switch_score);
+		StubHelper.await(() -> text(a, R.id.tv_score).startsWith("可用632积分"));
+		pickCoupon(a, "56.88");
+		StubHelper.await(() -> text(a, R.id.tv_score).equals("积分抵扣") && text(a, R.id.tv_hejiTv).equals("共4件,实付金额￥58.2"));
+		assertEquals("满50,可抵扣5元", text(a, R.id.tv_coupon));
+		assertEquals("杭州市滨江区江南大道588号", text(a, R.id.tv_address));
+
 		Store.Order o = submit(a);
 		assertEquals("杭州市滨江区江南大道588号", o.address);
 		assertEquals(3, o.type);
 		assertEquals(58.20, o.total, 0.001);
 		assertEquals(5, o.couponPrice);
 		assertEquals(0, o.jifen);
+	}
+
+	/** The points reply turns the coupon off; a later reply does not take the coupon off once more. */
+	@Test
+	public void aCouponThatPointsReplacedIsNotTakenOffALaterTotal() throws Exception {
+		ConfirmOrderActivity a = checkout(false, 1, 4);
+		pickCoupon(a, "63.20");
+		click(a, R.id.bt_switch_score);
+		StubHelper.await(() -> text(a, R.id.tv_score).equals("可用632积分抵6.32元"));
+		synchronized (StubHelper.store()) {
+			// the server answers the points-off request only after the coupon switch is on
+			click(a, R.id.bt_switch_score);
+			click(a, R.id.bt_switch_coupon);
+		}
+		StubHelper.await(() -> text(a, R.id.tv_couponTv).equals("可抵积分:632"));
+		assertEquals("共4件,实付金额￥63.20", text(a, R.id.tv_hejiTv));
+	}
+
+	@Test
+	public void withoutAnAddressSubmitAsksForTheConsignee() throws Exception {
+		synchronized (StubHelper.store()) {
+			StubHelper.store().addresses.clear();
+		}
+		ConfirmOrderActivity a = checkout(false, 1, 1);
+		click(a, R.id.bt_comit);
+		assertEquals("姓名不能为空!", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_cart_info).getVisibility());
+		assertEquals(orders, StubHelper.store().orders.size());
+	}
+
+	@Test
+	public void aPauseBeforeTheFixLocatesAgainOnResume() throws Exception {
+		pauseBeforeFix = true;
+		ConfirmOrderActivity a = checkout(false, 1, 2);
+		assertEquals("共2件,实付金额￥31.60", text(a, R.id.tv_hejiTv));
 	}
 
 	@Test
