@@ -71,12 +71,14 @@ public class OrderFragment extends BaseFragment implements
 			// the server's "info" is shown.
 			case 279:
 				mItems.clear();
+				mResultItemAdapter.notifyDataSetChanged();
 				page = 1;
 				mPullRefreshListView.setRefreshing(false);
 				showToast(response.getString("info"));
 				break;
 			case 36:
 				mItems.clear();
+				mResultItemAdapter.notifyDataSetChanged();
 				page = 1;
 				mPullRefreshListView.setRefreshing(false);
 				showToast(response.getString("info"));
@@ -91,6 +93,9 @@ public class OrderFragment extends BaseFragment implements
 		@Override
 		public void onError(int what, VolleyError error) {
 			VolleyErrorUtil.ErrorUtile(getActivity(), error);
+			if (what == 274)
+				page--;// a failed load-more asks for the same page next time
+			mPullRefreshListView.onRefreshComplete();
 		}
 	};
 
@@ -217,7 +222,7 @@ public class OrderFragment extends BaseFragment implements
 		mPullRefreshListView = (MRefreshListView) mView
 				.findViewById(R.id.com_listview_flash);
 		// 创建适配器
-		mResultItemAdapter = new OrderAdapter(mHandle, mContext, mItems,
+		mResultItemAdapter = new OrderAdapter(mHandle, getActivity(), mItems,
 				R.layout.item_order, new ItemViewHandler() {
 
 					@Override
@@ -249,7 +254,7 @@ public class OrderFragment extends BaseFragment implements
 				// of 9 items.
 				page++;
 				RequestInterface.My_oroder_index(274, status,
-						page, num, mContext, Callback);
+						page, num, getActivity(), Callback);
 			}
 
 			@Override
@@ -269,6 +274,9 @@ public class OrderFragment extends BaseFragment implements
 
 			mResultList = response.getItem("data").getItems("list");
 			mItems.addAll(mResultList);
+			mResultItemAdapter.notifyDataSetChanged();
+		} else {
+			// the list may have been cleared for this reply
 			mResultItemAdapter.notifyDataSetChanged();
 		}
 		// 结束刷新状态
@@ -297,7 +305,7 @@ public class OrderFragment extends BaseFragment implements
 	 */
 	private void showDialog(final int id, final int arg) {
 		// The confirm button sends the receipt confirmation with code 32.
-		exitdialog = new ExitDialog(mContext, R.style.MyDialog, "您确定已经收到货了吗?",
+		exitdialog = new ExitDialog(getActivity(), R.style.MyDialog, "您确定已经收到货了吗?",
 				"确认收到货以后及时评价，你可以收到20积分", "取消", "确定", new View.OnClickListener() {
 
 					@Override

@@ -148,9 +148,12 @@ public class OrderAdapter extends BaseAdapter{
 			break;
 		}
 		
-		// A recycled row may still hold the goods of another order, so the old detail views are
-		// cleared before new ones are added, also for an order without goods.
+		// A recycled row may still hold the goods, count, total and points of another order, so
+		// they are reset before this order's are set, also for an order without goods.
 		viewHolder.ll.removeAllViews();
+		viewHolder.counts.setText("0");
+		viewHolder.total.setText("￥"+items.get(position).getString("total"));
+		viewHolder.codeTv.setText("");
 		if (null!=items.get(position).getString("goods")&&!items.get(position).getString("goods").equals("")) {
 									
 					viewHolder.ll.setTag(position);
@@ -160,7 +163,7 @@ public class OrderAdapter extends BaseAdapter{
 					viewHolder.counts.setText(new StringBuilder().append(itemNum).toString());
 					viewHolder.total.setText("￥"+items.get(position).getString("total"));
 					// Stays 0 when "jifen" is absent or cannot be read as an int. A value of 0
-					// leaves codeTv untouched.
+					// leaves codeTv empty.
 					int jifen=0;
 					try {
 						jifen=items.get(position).getIntValue("jifen");

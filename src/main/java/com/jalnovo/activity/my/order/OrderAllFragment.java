@@ -130,6 +130,8 @@ public class OrderAllFragment extends BaseFragment implements AdapterView.OnItem
             mResultItemAdapter.notifyDataSetChanged();
         } else {
             showToast(response.getString("INFO"));
+            // the list may have been cleared for this reply
+            mResultItemAdapter.notifyDataSetChanged();
         }
         // Runs on both outcomes so the loading dialog and the refresh indicator never stay up.
         dissDialog();
@@ -257,6 +259,8 @@ public class OrderAllFragment extends BaseFragment implements AdapterView.OnItem
         @Override
         public void onError(int what, VolleyError error) {
             VolleyErrorUtil.ErrorUtile(getActivity(), error);
+            if (what == 274)
+                page--;// a failed load-more asks for the same page next time
             mPullRefreshListView.onRefreshComplete();
             dissDialog();
         }

@@ -121,6 +121,8 @@ public class OrderCompleteFragment extends BaseFragment implements AdapterView.O
             mResultItemAdapter.notifyDataSetChanged();
         } else {
             showToast(response.getString("INFO"));
+            // the list may have been cleared for this reply
+            mResultItemAdapter.notifyDataSetChanged();
         }
         mPullRefreshListView.onRefreshComplete();
     }
@@ -198,6 +200,8 @@ public class OrderCompleteFragment extends BaseFragment implements AdapterView.O
         @Override
         public void onError(int what, VolleyError error) {
             VolleyErrorUtil.ErrorUtile(getActivity(), error);
+            if (what == 274)
+                page--;// a failed load-more asks for the same page next time
             mPullRefreshListView.onRefreshComplete();
             dissDialog();
         }

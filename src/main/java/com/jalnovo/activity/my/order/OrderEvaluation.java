@@ -129,10 +129,12 @@ public class OrderEvaluation extends BaseActivity implements View.OnClickListene
 				setData(response);
 				break;
 			// This case runs on into default, which only breaks, so nothing else happens after
-			// finish().
+			// finish(). A refused comment keeps the screen open.
 			case 281:
 				showToast(response.getString("info"));
 				dissDialog();
+				if (!response.getString("code").equals("200"))
+					break;
 				if(instance){
 					OrderDetails.instance.finish();
 				}

@@ -211,6 +211,8 @@ public class OrderToEvaluateFragment extends BaseFragment implements
 		@Override
 		public void onError(int what, VolleyError error) {
 			VolleyErrorUtil.ErrorUtile(getActivity(), error);
+			if (what == 274)
+				page--;// a failed load-more asks for the same page next time
 			mPullRefreshListView.onRefreshComplete();
 			dissDialog();
 		}
@@ -226,6 +228,8 @@ public class OrderToEvaluateFragment extends BaseFragment implements
 
 		} else {
 			showToast(response.getString("INFO"));
+			// the list may have been cleared for this reply
+			mResultItemAdapter.notifyDataSetChanged();
 		}
 		mPullRefreshListView.onRefreshComplete();
 	};

@@ -160,6 +160,8 @@ public class OrderTreatmentFragment extends BaseFragment implements AdapterView.
 						mResultItemAdapter.notifyDataSetChanged();
 				} else {
 					 showToast(response.getString("INFO"));
+					 // the list may have been cleared for this reply
+					 mResultItemAdapter.notifyDataSetChanged();
 				}
 					mPullRefreshListView.onRefreshComplete();
 	}
@@ -210,6 +212,8 @@ public class OrderTreatmentFragment extends BaseFragment implements AdapterView.
         @Override
         public void onError(int what, VolleyError error) {
         	VolleyErrorUtil.ErrorUtile(getActivity(), error);
+        	if (what == 274)
+        		page--;// a failed load-more asks for the same page next time
             mPullRefreshListView.onRefreshComplete();
             dissDialog();
         }

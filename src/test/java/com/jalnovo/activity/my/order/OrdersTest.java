@@ -33,8 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.Store;
 
@@ -45,10 +49,11 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 	private final Context app = RuntimeEnvironment.getApplication();
+	private int port;
 
 	@Before
 	public void setUp() throws Exception {
-		StubHelper.start();
+		port = StubHelper.start().port();
 		StubHelper.signIn();
 	}
 
@@ -89,6 +94,16 @@ public class OrdersTest {
 		}
 	}
 
+	/** Drags the list from y to y2; upwards at its end loads more. */
+	private static void pull(ListView l, int y, int y2) {
+		View pull = (View) l.getParent();
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, y + (y2 - y) / 4, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, y2, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, y2, 0));
+	}
+
 	private static void confirmDialog() {
 		ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_right).performClick();
 	}
@@ -117,16 +132,52 @@ public class OrdersTest {
 			assertEquals(expected[tab], statuses(l));
 		}
 
-		ListView done = list(a, 3);
-		done.setSelection(done.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		View pull = (View) done.getParent();
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 200, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, -100, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, -100, 0));
-		StubHelper.await(() -> rows(done) == 10);
+		// a pull-up without network, then one with it, on the complete and the all tab
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		}
+		for (int tab : new int[] { 3, 0 }) {
+			pager.setCurrentItem(tab);
+			ListView l = list(a, tab);
+			StubHelper.await(() -> rows(l) == 9);
+			l.setSelection(l.getCount() - 1);
+			shadowOf(Looper.getMainLooper()).idle();
+			int toasts = ShadowToast.shownToastCount();
+			StubHelper.proxy(closed);
+			pull(l, 300, -100);
+			StubHelper.await(() -> ShadowToast.shownToastCount() > toasts);
+			StubHelper.proxy(port);
+			pull(l, 300, -100);
+			StubHelper.await(() -> rows(l) == (tab == 3 ? 10 : 14));
+		}
+	}
+
+	/** Back on a tab whose reload the server refuses (the sign-in ended), the list shows what it holds: nothing. */
+	@Test
+	public void aRefusedReloadEmptiesEachTab() throws Exception {
+		OrderManagmentFragment a = open(0);
+		ViewPager pager = a.findViewById(R.id.pager);
+		for (int tab = 0; tab < 4; tab++) {
+			int t = tab, next = tab == 3 ? 2 : tab + 1;
+			pager.setCurrentItem(tab);
+			StubHelper.await(() -> rows(list(a, t)) > 0);
+			pager.setCurrentItem(next);
+			StubHelper.await(() -> rows(list(a, next)) > 0);
+			Map<String, Integer> sids;
+			synchronized (StubHelper.store()) {
+				sids = new HashMap<String, Integer>(StubHelper.store().sids);
+				StubHelper.store().sids.clear();
+			}
+			int toasts = ShadowToast.shownToastCount();
+			pager.setCurrentItem(tab);
+			StubHelper.await(() -> ShadowToast.shownToastCount() > toasts);
+			assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+			assertEquals(0, rows(list(a, tab)));
+			synchronized (StubHelper.store()) {
+				StubHelper.store().sids.putAll(sids);
+			}
+		}
 	}
 
 	@Test
@@ -207,6 +258,11 @@ public class OrdersTest {
 		StubHelper.await(() -> goods.getChildCount() == o.lines.length());
 		e.findViewById(R.id.rating5).performClick();
 		e.findViewById(R.id.rating22).performClick();
+		o.status = 4; // evaluated elsewhere meanwhile: the refusal keeps the screen
+		e.findViewById(R.id.evaluationBt).performClick();
+		StubHelper.await(() -> "该订单不能评价".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(e.isFinishing());
+		o.status = 3;
 		e.findViewById(R.id.evaluationBt).performClick();
 		StubHelper.await(e::isFinishing);
 		assertEquals(4, o.status);
@@ -221,7 +277,7 @@ public class OrdersTest {
 	@Test
 	public void aRowWithoutGoodsShowsNoneOfTheRecycledRowsGoods() {
 		List<ResultItem> items = BeanUtils.getResultItemByJson("{\"code\":\"200\",\"data\":{\"list\":["
-				+ "{\"id\":1,\"status\":4,\"total\":\"9.90\",\"goods\":[{\"id\":4,\"goods_name\":\"板蓝根颗粒\",\"num\":1}]},"
+				+ "{\"id\":1,\"status\":4,\"total\":\"9.90\",\"jifen\":50,\"goods\":[{\"id\":4,\"goods_name\":\"板蓝根颗粒\",\"num\":1}]},"
 				+ "{\"id\":2,\"status\":4,\"total\":\"0.00\"}]}}").getItem("data").getItems("list");
 		OrderAdapter adapter = new OrderAdapter(new Handler(Looper.getMainLooper()), app, items, R.layout.item_order,
 				new ItemViewHandler() {
@@ -233,6 +289,9 @@ public class OrdersTest {
 		assertEquals(1, goods.getChildCount());
 		assertTrue(row == adapter.getView(1, row, new LinearLayout(app)));
 		assertEquals(0, goods.getChildCount());
+		assertEquals("0", ((TextView) row.findViewById(R.id.order_numTv)).getText().toString());
+		assertEquals("￥0.00", ((TextView) row.findViewById(R.id.order_allpriceTv)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.order_codeTv)).getText().toString());
 	}
 
 	private static String text(Activity a, int id) {
