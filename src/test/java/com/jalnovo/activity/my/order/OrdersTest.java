@@ -94,6 +94,13 @@ public class OrdersTest {
 		}
 	}
 
+	/** A port of 127.0.0.1 that nothing listens on: requests sent there fail as without network. */
+	private static int closedPort() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
+	}
+
 	/** Drags the list from y to y2; upwards at its end loads more. */
 	private static void pull(ListView l, int y, int y2) {
 		View pull = (View) l.getParent();
@@ -133,10 +140,7 @@ public class OrdersTest {
 		}
 
 		// a pull-up without network, then one with it, on the complete and the all tab
-		int closed;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			closed = socket.getLocalPort();
-		}
+		int closed = closedPort();
 		for (int tab : new int[] { 3, 0 }) {
 			pager.setCurrentItem(tab);
 			ListView l = list(a, tab);
@@ -150,6 +154,18 @@ public class OrdersTest {
 			StubHelper.proxy(port);
 			pull(l, 300, -100);
 			StubHelper.await(() -> rows(l) == (tab == 3 ? 10 : 14));
+		}
+	}
+
+	/** Each tab's first load fails without network and closes its loading dialog. */
+	@Test
+	public void aFailedFirstLoadClosesTheDialog() throws Exception {
+		StubHelper.proxy(closedPort());
+		for (int tab = 0; tab < 4; tab++) {
+			int toasts = ShadowToast.shownToastCount();
+			Robolectric.buildActivity(OrderManagmentFragment.class, new Intent(app, OrderManagmentFragment.class).putExtra("postion", tab)).setup();
+			StubHelper.await(() -> ShadowToast.shownToastCount() > toasts);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		}
 	}
 
