@@ -56,6 +56,7 @@ public class SongActivity extends BaseActivity implements View.OnClickListener,A
 	private LocationManagerProxy aMapLocManager; 
 	private double   lng =0d;
 	private double   lat =0d;
+	private boolean  areascreen =false;// the list shows the location search, so load-more pages that
 	
 	/**
 	 * The request codes are 33 for the location search, 273 for pull-to-refresh and 274 for the
@@ -66,11 +67,13 @@ public class SongActivity extends BaseActivity implements View.OnClickListener,A
 		public void onScuess(int what, ResultItem obj) {
 			switch(what){
 			case 33:
+				areascreen=true;
 				mItems.clear();
 				setData(obj);
 			
 				break;
 			case 273:
+				areascreen=false;
 				mItems.clear();
 				setData(obj);
 			
@@ -89,6 +92,10 @@ public class SongActivity extends BaseActivity implements View.OnClickListener,A
 		};
 		public void onError(int what, VolleyError volleyError) {
 			VolleyErrorUtil.ErrorUtile(mContext,volleyError);
+			// A failed load-more gives its page back, so the next one asks for it again.
+			if(what==274&&page>1){
+				page--;
+			}
 			// Ends the refresh animation on failure as well, because setData is never reached
 			// here.
 			mRefreshListView.onRefreshComplete();
@@ -154,7 +161,11 @@ public class SongActivity extends BaseActivity implements View.OnClickListener,A
 				// Incremented before the request, so the callback's page==1 check sees the page
 				// being loaded.
 				page++;
-				RequestInterface.Home_activity_send(274, mContext, page, num, Callback);
+				if(areascreen){
+					RequestInterface.Home_activity_areascreen(274, lat, lng, page, num, mContext, Callback);
+				}else{
+					RequestInterface.Home_activity_send(274, mContext, page, num, Callback);
+				}
 			}
 
 		});

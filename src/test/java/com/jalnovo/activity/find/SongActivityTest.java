@@ -34,11 +34,16 @@ public class SongActivityTest {
 
 	@Test
 	public void listPagesFiltersNearAndOpensSharablePage() throws Exception {
-		StubHelper.start();
+		int port = StubHelper.start().port();
 		Activity song = Robolectric.buildActivity(SongActivity.class).setup().get();
 		MRefreshListView list = (MRefreshListView) song.findViewById(R.id.com_listview_flash);
 		ListView lv = list.getRefreshableView();
 		StubHelper.await(() -> rows(lv) == 8);
+		// A load-more that fails on the network is asked for again by the next one.
+		StubHelper.proxy(1);
+		Lists.pull(list, true);
+		StubHelper.await(() -> !list.isRefreshing());
+		StubHelper.proxy(port);
 		Lists.pull(list, true);
 		StubHelper.await(() -> rows(lv) == 12);
 
@@ -55,6 +60,10 @@ public class SongActivityTest {
 		filter.performClick();
 		// Only the 8 activities in Hangzhou are within 20 km, the nearest first.
 		StubHelper.await(() -> rows(lv) == 8 && "西湖区免费测血压".equals(row(lv, 0).getString("name")));
+		// Loading more goes on with the nearby ones (no more there), not with the whole list.
+		Lists.pull(list, true);
+		StubHelper.await(() -> !list.isRefreshing());
+		assertEquals(8, rows(lv));
 		for (int i = 0; i < 8; i++) {
 			assertTrue(row(lv, i).getString("address").startsWith("杭州市"));
 		}
