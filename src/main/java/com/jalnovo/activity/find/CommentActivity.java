@@ -153,6 +153,10 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void onError(int what, VolleyError error) {
 			VolleyErrorUtil.ErrorUtile(mContext,error);
+			// A failed load-more gives its page back, so the next one asks for it again.
+			if(what==274&&page>1){
+				page--;
+			}
 			mRefreshListView.onRefreshComplete();
 			dissDialog();
 		}

@@ -72,7 +72,7 @@ public class NewsTest {
 
 	@Test
 	public void commentsArePostedAndPaged() throws Exception {
-		StubHelper.start();
+		int port = StubHelper.start().port();
 		StubHelper.signIn();
 		int id;
 		synchronized (StubHelper.store()) {
@@ -99,6 +99,11 @@ public class NewsTest {
 		StubHelper.await(() -> "8评论".contentEquals(count.getText()) && lv.getCount() > lv.getHeaderViewsCount()
 				&& "评论4".equals(((ResultItem) lv.getItemAtPosition(lv.getHeaderViewsCount())).getString("content")));
 
+		// A load-more that fails on the network is asked for again by the next one.
+		StubHelper.proxy(1);
+		Lists.pull(list, true);
+		StubHelper.await(() -> !list.isRefreshing());
+		StubHelper.proxy(port);
 		Lists.pull(list, true);
 		StubHelper.await(() -> "9评论".contentEquals(count.getText()));
 	}
