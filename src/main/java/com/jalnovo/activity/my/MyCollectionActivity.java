@@ -111,7 +111,7 @@ public class MyCollectionActivity extends BaseActivity implements AdapterView.On
     /**
      * On code 200 with a non-empty list, each entry's shop_price gets a "￥" prefix and goods_thumb
      * gets the host prefix, e.g. "12.5" becomes "￥12.5". The entries are then appended to mItems.
-     * The dialog and refresh state are always ended.
+     * The list is told, and the dialog and refresh state are ended, on every path.
      */
     private void setData(ResultItem resultItem) {
         if (resultItem.getString("code").equals("200")) {
@@ -136,12 +136,12 @@ public class MyCollectionActivity extends BaseActivity implements AdapterView.On
         } else {
             showToast(resultItem.getString("INFO"));
         }
+        // The caller may have cleared mItems, so the list hears of it on every path.
+        mAdapter.notifyDataSetChanged();
         dissDialog();
         mRefreshListView.onRefreshComplete();
-        // Once no items remain, the select/delete bar is hidden.
-        if (mItems.size() == 0) {
-            layout_collection_bottom.setVisibility(View.GONE);
-        }
+        // The select/delete bar shows only while there are items.
+        layout_collection_bottom.setVisibility(mItems.size() == 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -292,6 +292,11 @@ public class MyCollectionActivity extends BaseActivity implements AdapterView.On
         @Override
         public void onError(int what, VolleyError error) {
             VolleyErrorUtil.ErrorUtile(mContext, error);
+            // A failed load-more gives its page back, so the next one asks for it again.
+            if (what == 274 && page > 1) {
+                page--;
+            }
+            mRefreshListView.onRefreshComplete();
             dissDialog();
         }
     };

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.jalnovo.R;
 import com.jalnovo.StubHelper;
+import com.jalnovo.activity.index.Lists;
 import com.jalnovo.activity.product.DrugDetailsActivity;
 import com.jalnovo.view.myrefresh.MRefreshListView;
 
@@ -35,9 +36,11 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
 
+	private int port;
+
 	@Before
 	public void signIn() throws Exception {
-		StubHelper.start();
+		port = StubHelper.start().port();
 		StubHelper.signIn();
 	}
 
@@ -56,6 +59,12 @@ public class MyListsTest {
 		MRefreshListView pull = (MRefreshListView) a.findViewById(R.id.com_listview_flash);
 		ListView list = pull.getRefreshableView();
 		StubHelper.await(() -> list.getAdapter().getCount() == 8 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+		shadowOf(list).populateItems();
+		// A load-more that fails on the network ends its spinner and is asked for again by the next one.
+		StubHelper.proxy(1);
+		pullUp(pull);
+		StubHelper.await(() -> !pull.isRefreshing());
+		StubHelper.proxy(port);
 		shadowOf(list).populateItems();
 		pullUp(pull);
 		StubHelper.await(() -> list.getAdapter().getCount() == 11 + list.getHeaderViewsCount() + list.getFooterViewsCount());
@@ -84,10 +93,21 @@ public class MyListsTest {
 		a.findViewById(R.id.bt_delete).performClick();
 		StubHelper.await(() -> a.findViewById(R.id.layout_collection_bottom).getVisibility() == View.GONE);
 		assertEquals(0, favourites());
+
+		// A refresh that finds favourites again shows the bar again.
+		synchronized (s) {
+			Store.Favourite f = new Store.Favourite();
+			f.uid = s.userByMobile("13800138000").id;
+			f.goods = 5;
+			s.favourites.add(f);
+		}
+		Lists.pull(pull, false);
+		StubHelper.await(() -> list.getCount() == 1 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.layout_collection_bottom).getVisibility());
 	}
 
 	@Test
-	public void couponsShownFromPersonalCentrePickedAtCheckoutAboveThreshold() throws Exception {
+	public void couponsShownFromPersonalCentrePickedAtCheckoutFromThreshold() throws Exception {
 		Intent fromCentre = new Intent().putExtra("total", -1);
 		MyCouponsActivity shown = Robolectric.buildActivity(MyCouponsActivity.class, fromCentre).setup().get();
 		ListView list = ((MRefreshListView) shown.findViewById(R.id.com_listview_flash)).getRefreshableView();
@@ -98,7 +118,7 @@ public class MyListsTest {
 		list.performItemClick(list.getChildAt(first), first, 0);
 		assertFalse(shown.isFinishing());
 
-		MyCouponsActivity pick = Robolectric.buildActivity(MyCouponsActivity.class, new Intent().putExtra("total", "120.00"))
+		MyCouponsActivity pick = Robolectric.buildActivity(MyCouponsActivity.class, new Intent().putExtra("total", "100.00"))
 				.setup().get();
 		ListView picks = ((MRefreshListView) pick.findViewById(R.id.com_listview_flash)).getRefreshableView();
 		StubHelper.await(() -> picks.getAdapter().getCount() == 3 + picks.getHeaderViewsCount() + picks.getFooterViewsCount());
