@@ -158,7 +158,7 @@ final class OrderApi {
 		} else if (o.type == 3) {
 			coupon = Store.byId(s.coupons, p.num("couponid", 0));
 			if (coupon == null || coupon.uid != u.id || coupon.orderId != null || coupon.end < now) throw fail("优惠券不可用");
-			if (Math.floor(c.amount) <= coupon.lowpayment) throw fail("未满足优惠券使用条件");
+			if (Math.floor(c.amount) < coupon.lowpayment) throw fail("未满足优惠券使用条件");
 			o.couponId = coupon.id;
 			o.couponPrice = coupon.price;
 			o.total = Math.max(0, c.amount - coupon.price);

@@ -154,6 +154,8 @@ public class MyCouponsActivity extends BaseActivity implements AdapterView.OnIte
         } else {
             showToast(resultItem.getString("INFO"));
         }
+        // The caller cleared mItems, so the list hears of it on every path.
+        mAdapter.notifyDataSetChanged();
         mMRefreshListView.onRefreshComplete();
 
     }
@@ -167,7 +169,7 @@ public class MyCouponsActivity extends BaseActivity implements AdapterView.OnIte
                     .getHeaderViewsCount();
             int couponsId = mItems.get(postion).getIntValue("id");
             // 判断能否使用优惠券
-            if (total == null || (Math.floor(Double.valueOf(total)) <= mItems.get(postion).getIntValue("lowpayment"))) {
+            if (total == null || (Math.floor(Double.valueOf(total)) < mItems.get(postion).getIntValue("lowpayment"))) {
                 showToast("总价不满" + mItems.get(postion).getIntValue("lowpayment") + "元,不能使用优惠券");
             } else {
                 // 设置返回值
