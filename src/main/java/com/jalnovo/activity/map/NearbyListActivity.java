@@ -63,7 +63,8 @@ public class NearbyListActivity extends BaseActivity {
             case 548:// 导航
                 LatLonPoint latLonPoint = poiItems.get(msg.arg1).getLatLonPoint();
                 mNaviEnd = new NaviLatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
-                // Each press appends to mEndPoints, and nothing here clears it.
+                // The route goes to the chosen POI alone, so an earlier press's end is dropped.
+                mEndPoints.clear();
                 mEndPoints.add(mNaviEnd);
                 mAMapNavi.calculateDriveRoute(mStartPoints, mEndPoints, null, AMapNavi.DrivingDefault);
                 intent = new Intent(mContext, NavigationActivity.class);
@@ -77,11 +78,10 @@ public class NearbyListActivity extends BaseActivity {
             case 549:// 电话
                 // 打电话
                 String poiPhone = poiItems.get(msg.arg1).getTel();
-
+                phone_str = null;
                 if (poiPhone != null) {
                     // A tel value can hold several numbers joined by commas, and only the first is
-                    // dialed, so "a,b" becomes "a". A null tel leaves phone_str at its previous
-                    // value.
+                    // dialed, so "a,b" becomes "a". A null tel leaves phone_str null, and CallPhone then toasts.
                     if (poiPhone.contains(",")) {
                         phone_str = poiPhone.substring(0, poiPhone.indexOf(","));
                     } else {
