@@ -42,9 +42,9 @@ public class NearbyMapFragment extends BaseFragment {
 	 * @param rootView 
 	 */
 	private void setPager(View rootView) {
-		// The key is handed to the adapter together with the nearby tab titles; the child
-		// fragments go through the activity's fragment manager.
-		mFragmentAdapter=new MapFragmentAdapter(getActivity(), getActivity().getSupportFragmentManager(), ValueDate.TAB_TITLE_NEARBY, key);
+		// The key is handed to the adapter together with the nearby tab titles; the pages are
+		// this fragment's children, so they go and come back with it.
+		mFragmentAdapter=new MapFragmentAdapter(getActivity(), getChildFragmentManager(), ValueDate.TAB_TITLE_NEARBY, key);
 		viewPager = (ViewPager) rootView.findViewById(R.id.pager);
 		viewPager.setAdapter(mFragmentAdapter);
 		tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);

@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +36,9 @@ public class NearbyTest {
 	@Test
 	public void drugstoresNearThePositionCallAndRoute() throws Exception {
 		StubHelper.start();
+		synchronized (StubHelper.store()) {
+			StubHelper.store().pharmacies.get(0).telephone = null; // 文三路店 has no number on record
+		}
 		Activity tab = Robolectric.buildActivity(NearbyTabActivity.class).setup().get();
 		tab.findViewById(R.id.titleBt_right).performClick();
 		assertEquals("正在定位，请稍候", ShadowToast.getTextOfLatestToast());
@@ -56,6 +60,11 @@ public class NearbyTest {
 		Intent dial = shadowOf(list).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:0571-88001005", dial.getDataString());
+		// A store without a number dials nothing, not the number called before.
+		lv.getChildAt(lv.getHeaderViewsCount() + 1).findViewById(R.id.item_ll_responder).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, shadowOf(list).getNextStartedActivity());
+		assertEquals("电话号码为空！", ShadowToast.getTextOfLatestToast());
 
 		row.findViewById(R.id.item_ll_answerall).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -98,5 +107,8 @@ public class NearbyTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("地图", toggle.getText().toString());
 		assertTrue(nearby.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof NearbyMapFragment);
+		// The map's pages show again when it comes back.
+		View map = nearby.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
+		assertTrue(((ViewGroup) map.findViewById(R.id.pager)).getChildCount() > 0);
 	}
 }
