@@ -81,7 +81,8 @@ public class NearbyListActivity extends BaseActivity {
                 phone_str = null;
                 if (poiPhone != null) {
                     // A tel value can hold several numbers joined by commas, and only the first is
-                    // dialed, so "a,b" becomes "a". A null tel leaves phone_str null, and CallPhone then toasts.
+                    // dialed, so "a,b" becomes "a". A null tel leaves phone_str null, which CallPhone
+                    // answers with a toast.
                     if (poiPhone.contains(",")) {
                         phone_str = poiPhone.substring(0, poiPhone.indexOf(","));
                     } else {
