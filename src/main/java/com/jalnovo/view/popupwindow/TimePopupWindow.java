@@ -149,6 +149,8 @@ public class TimePopupWindow extends PopupWindow {
 	public void updata(Context context, int statu, WheelHandler wheelHandler) {
 		mWheelHandler = wheelHandler;
 		status = statu;
+		// The delete row follows the new index, as in the constructor: hidden for -1.
+		view.findViewById(R.id.rl_wheel_delete).setVisibility(status == -1 ? View.GONE : View.VISIBLE);
 	}
 
 	private void getValue() {

@@ -32,6 +32,7 @@ import com.jalnovo.alarm.AlarmHelper;
 import com.jalnovo.alarm.AlarmUtil;
 import com.jalnovo.comm.util.DbUtils;
 import com.jalnovo.entity.Medicine;
+import com.jalnovo.view.popupwindow.TimePopupWindow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -149,8 +150,8 @@ public class MedicineTest {
 		frequency.setText("1");
 		time((GridView) edit.findViewById(R.id.gv_time), 0, 7, 40);
 		save(edit, "保存成功");
-		set = alarms(DAY);
-		assertTrue(set, set.matches("\\d+0 07:40"));
+		// The edited reminder (not the newest one) keeps its own id.
+		assertEquals(new DbUtils(context).read("13800138000").get(0).getId() + "0 07:40", alarms(DAY));
 
 		remind.pause().resume();
 		shadowOf(rows).populateItems();
@@ -195,11 +196,19 @@ public class MedicineTest {
 		next = AlarmUtil.getMillineTime(later.get(Calendar.HOUR_OF_DAY), later.get(Calendar.MINUTE));
 		assertTrue(next > now.getTimeInMillis() && next <= later.getTimeInMillis());
 
-		AlarmUtil.getAlarms("8:00");
+		AlarmUtil.getAlarms("8:00,0:30");
 		AlarmHelper.setAlarm(context, "5", "维生素C", "每日1次，每次1片", "每月");
-		assertEquals("50 08:00", alarms(31 * DAY));
+		assertEquals("50 08:00,51 00:30", alarms(31 * DAY));
 		AlarmHelper.setAlarm(context, "6", "维生素C", "每日1次，每次1片", "每年");
-		assertEquals("50 08:00", alarms(31 * DAY));
+		assertEquals("50 08:00,51 00:30", alarms(31 * DAY));
+	}
+
+	/** The time popup reused for adding a time hides its delete row. */
+	@Test
+	public void timePopupReusedForAddingHidesDelete() {
+		TimePopupWindow popup = new TimePopupWindow(context, 0, time -> { });
+		popup.updata(context, -1, time -> { });
+		assertEquals(View.GONE, popup.getContentView().findViewById(R.id.rl_wheel_delete).getVisibility());
 	}
 
 	/** The scheduled alarms as "requestCode HH:mm", by request code, after checking their interval and action. */
