@@ -56,7 +56,7 @@ public class SongActivity extends BaseActivity implements View.OnClickListener,A
 	private LocationManagerProxy aMapLocManager; 
 	private double   lng =0d;
 	private double   lat =0d;
-	private boolean  areascreen =false;// the list shows the location search, so load-more pages that
+	private boolean  areascreen =false;// true while the list shows the location search, so load-more pages that search
 	
 	/**
 	 * The request codes are 33 for the location search, 273 for pull-to-refresh and 274 for the

@@ -140,8 +140,12 @@ public class MyCollectionActivity extends BaseActivity implements AdapterView.On
         mAdapter.notifyDataSetChanged();
         dissDialog();
         mRefreshListView.onRefreshComplete();
-        // The select/delete bar shows only while there are items.
-        layout_collection_bottom.setVisibility(mItems.size() == 0 ? View.GONE : View.VISIBLE);
+        // Once no items remain, the select/delete bar is hidden; it comes back with items.
+        if (mItems.size() == 0) {
+            layout_collection_bottom.setVisibility(View.GONE);
+        } else {
+            layout_collection_bottom.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
