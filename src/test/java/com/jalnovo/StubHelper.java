@@ -9,6 +9,9 @@ import com.jalnovo.R;
 import com.jalnovo.activity.login.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -56,6 +59,17 @@ public final class StubHelper {
 		((TextView) login.findViewById(R.id.et_login_password)).setText("123456");
 		login.findViewById(R.id.bt_login).performClick();
 		await(login::isFinishing);
+	}
+
+	/** Takes a step with the server out of reach, until the app has shown the network error of its requests. */
+	public static void offline(int requests, Runnable step) throws InterruptedException {
+		String port = System.getProperty("http.proxyPort");
+		ShadowToast.reset();
+		proxy(1);
+		step.run();
+		await(() -> ShadowToast.shownToastCount() == requests);
+		assertEquals("没有连接到网络", ShadowToast.getTextOfLatestToast());
+		proxy(Integer.parseInt(port));
 	}
 
 	/** Idles the main looper until done holds; fails after 10 s. */

@@ -1,6 +1,6 @@
 package com.jalnovo.fragment;
 
-import static com.jalnovo.activity.index.Lists.offline;
+import static com.jalnovo.StubHelper.offline;
 import static com.jalnovo.activity.index.Lists.pull;
 import static com.jalnovo.activity.index.Lists.rows;
 import static com.jalnovo.activity.index.Lists.started;

@@ -72,7 +72,7 @@ public class NewsTest {
 
 	@Test
 	public void commentsArePostedAndPaged() throws Exception {
-		int port = StubHelper.start().port();
+		StubHelper.start();
 		StubHelper.signIn();
 		int id;
 		synchronized (StubHelper.store()) {
@@ -100,10 +100,8 @@ public class NewsTest {
 				&& "评论4".equals(((ResultItem) lv.getItemAtPosition(lv.getHeaderViewsCount())).getString("content")));
 
 		// A load-more that fails on the network is asked for again by the next one.
-		StubHelper.proxy(1);
-		Lists.pull(list, true);
+		StubHelper.offline(1, () -> Lists.pull(list, true));
 		StubHelper.await(() -> !list.isRefreshing());
-		StubHelper.proxy(port);
 		Lists.pull(list, true);
 		StubHelper.await(() -> "9评论".contentEquals(count.getText()));
 	}

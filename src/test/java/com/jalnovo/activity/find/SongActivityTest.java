@@ -34,16 +34,14 @@ public class SongActivityTest {
 
 	@Test
 	public void listPagesFiltersNearAndOpensSharablePage() throws Exception {
-		int port = StubHelper.start().port();
+		StubHelper.start();
 		Activity song = Robolectric.buildActivity(SongActivity.class).setup().get();
 		MRefreshListView list = (MRefreshListView) song.findViewById(R.id.com_listview_flash);
 		ListView lv = list.getRefreshableView();
 		StubHelper.await(() -> rows(lv) == 8);
 		// A load-more that fails on the network is asked for again by the next one.
-		StubHelper.proxy(1);
-		Lists.pull(list, true);
+		StubHelper.offline(1, () -> Lists.pull(list, true));
 		StubHelper.await(() -> !list.isRefreshing());
-		StubHelper.proxy(port);
 		Lists.pull(list, true);
 		StubHelper.await(() -> rows(lv) == 12);
 

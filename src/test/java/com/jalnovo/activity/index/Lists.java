@@ -14,12 +14,9 @@ import android.widget.AdapterView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.jalnovo.StubHelper;
 import com.jalnovo.view.pulltorefresh.PullToRefreshBase;
 
-import org.robolectric.shadows.ShadowToast;
-
-/** Test helper for the list screens: the texts a list shows, the screen a tap started, a finger pull, a step offline. */
+/** Test helper for the list screens: the texts a list shows, the screen a tap started and a finger pull. */
 public final class Lists {
 	private Lists() {
 	}
@@ -55,16 +52,5 @@ public final class Lists {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 300 + dy / 4, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 300 + dy, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, 300 + dy, 0));
-	}
-
-	/** Takes a step with the server out of reach, until the app has shown the network error of its requests. */
-	public static void offline(int requests, Runnable step) throws InterruptedException {
-		String port = System.getProperty("http.proxyPort");
-		ShadowToast.reset();
-		StubHelper.proxy(1);
-		step.run();
-		StubHelper.await(() -> ShadowToast.shownToastCount() == requests);
-		assertEquals("没有连接到网络", ShadowToast.getTextOfLatestToast());
-		StubHelper.proxy(Integer.parseInt(port));
 	}
 }

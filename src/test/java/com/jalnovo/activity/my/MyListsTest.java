@@ -36,11 +36,10 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
 
-	private int port;
 
 	@Before
 	public void signIn() throws Exception {
-		port = StubHelper.start().port();
+		StubHelper.start();
 		StubHelper.signIn();
 	}
 
@@ -61,10 +60,8 @@ public class MyListsTest {
 		StubHelper.await(() -> list.getAdapter().getCount() == 8 + list.getHeaderViewsCount() + list.getFooterViewsCount());
 		shadowOf(list).populateItems();
 		// A load-more that fails on the network ends its spinner and is asked for again by the next one.
-		StubHelper.proxy(1);
-		pullUp(pull);
+		StubHelper.offline(1, () -> pullUp(pull));
 		StubHelper.await(() -> !pull.isRefreshing());
-		StubHelper.proxy(port);
 		shadowOf(list).populateItems();
 		pullUp(pull);
 		StubHelper.await(() -> list.getAdapter().getCount() == 11 + list.getHeaderViewsCount() + list.getFooterViewsCount());

@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,11 +48,10 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 	private final Context app = RuntimeEnvironment.getApplication();
-	private int port;
 
 	@Before
 	public void setUp() throws Exception {
-		port = StubHelper.start().port();
+		StubHelper.start();
 		StubHelper.signIn();
 	}
 
@@ -91,13 +89,6 @@ public class OrdersTest {
 		synchronized (StubHelper.store()) {
 			for (Store.Order o : StubHelper.store().orders) if (o.uid == 1 && o.status == status) return o;
 			return null;
-		}
-	}
-
-	/** A port of 127.0.0.1 that nothing listens on: requests sent there fail as without network. */
-	private static int closedPort() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			return socket.getLocalPort();
 		}
 	}
 
@@ -140,18 +131,13 @@ public class OrdersTest {
 		}
 
 		// a pull-up without network, then one with it, on the complete and the all tab
-		int closed = closedPort();
 		for (int tab : new int[] { 3, 0 }) {
 			pager.setCurrentItem(tab);
 			ListView l = list(a, tab);
 			StubHelper.await(() -> rows(l) == 9);
 			l.setSelection(l.getCount() - 1);
 			shadowOf(Looper.getMainLooper()).idle();
-			int toasts = ShadowToast.shownToastCount();
-			StubHelper.proxy(closed);
-			pull(l, 300, -100);
-			StubHelper.await(() -> ShadowToast.shownToastCount() > toasts);
-			StubHelper.proxy(port);
+			StubHelper.offline(1, () -> pull(l, 300, -100));
 			pull(l, 300, -100);
 			StubHelper.await(() -> rows(l) == (tab == 3 ? 10 : 14));
 		}
@@ -160,11 +146,9 @@ public class OrdersTest {
 	/** Each tab's first load fails without network and closes its loading dialog. */
 	@Test
 	public void aFailedFirstLoadClosesTheDialog() throws Exception {
-		StubHelper.proxy(closedPort());
 		for (int tab = 0; tab < 4; tab++) {
-			int toasts = ShadowToast.shownToastCount();
-			Robolectric.buildActivity(OrderManagmentFragment.class, new Intent(app, OrderManagmentFragment.class).putExtra("postion", tab)).setup();
-			StubHelper.await(() -> ShadowToast.shownToastCount() > toasts);
+			Intent open = new Intent(app, OrderManagmentFragment.class).putExtra("postion", tab);
+			StubHelper.offline(1, () -> Robolectric.buildActivity(OrderManagmentFragment.class, open).setup());
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		}
 	}
