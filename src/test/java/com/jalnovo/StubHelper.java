@@ -8,11 +8,14 @@ import android.widget.TextView;
 import com.jalnovo.R;
 import com.jalnovo.activity.login.LoginActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -29,8 +32,14 @@ public final class StubHelper {
 	private StubHelper() {
 	}
 
-	/** Starts the server once per JVM (a fresh seed on every later call) and points the HTTP proxy at it. */
+	/**
+	 * Starts the server once per JVM (a fresh seed on every later call) and points the HTTP proxy at it. It also lets
+	 * ButterKnife hear clicks again: its static flag comes back on a looper turn that an earlier test may not have had.
+	 */
 	public static synchronized StubServer start() throws Exception {
+		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+		enabled.setAccessible(true);
+		enabled.setBoolean(null, true);
 		if (server == null) {
 			server = StubServer.start(0, Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json")));
 		} else {

@@ -133,6 +133,8 @@ public class OrdersTest {
 		// a pull-up without network, then one with it, on the complete and the all tab
 		for (int tab : new int[] { 3, 0 }) {
 			pager.setCurrentItem(tab);
+			// a tab shown again reloads its first page; the pulls wait for that reply
+			StubHelper.await(() -> !ShadowDialog.getLatestDialog().isShowing());
 			ListView l = list(a, tab);
 			StubHelper.await(() -> rows(l) == 9);
 			l.setSelection(l.getCount() - 1);
