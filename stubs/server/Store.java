@@ -576,7 +576,10 @@ public class Store {
 		return false;
 	}
 
-	/** The goods query rules of api.md §3: name match, type/brand filters, sort by screen. */
+	/**
+	 * The goods query: name match, type/brand filters, then the sort by screen (1 price up, 2 price down,
+	 * 3 best sellers first, newest among equals; else by id).
+	 */
 	List<Goods> query(Collection<Goods> scope, String name, String type, String brand, int screen) {
 		List<Goods> r = new ArrayList<Goods>();
 		for (Goods g : scope)

@@ -1,6 +1,6 @@
 /*
- * The stand-in of the shop's HTTP API server (see ../shared/api.md): routing by path (the host is ignored,
- * proxy-form and origin-form alike), the JSON envelope, web pages, images and the /stub/ control paths.
+ * The stand-in of the shop's HTTP API server: routing by path (the host is ignored, proxy-form and
+ * origin-form alike), the JSON envelope, web pages, images and the /stub/ control paths.
  * Run on its own: java -cp <classes>:<android-all jar> stubserver.StubServer  (-Dstub.port=8089
  * -Dstub.seed=stubs/server/seed.json -Dstub.shipDelay=0), then point the app's HTTP proxy at it.
  */
