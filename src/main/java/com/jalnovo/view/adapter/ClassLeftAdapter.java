@@ -3,9 +3,7 @@ package com.jalnovo.view.adapter;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalnovo.R;
 import com.jalnovo.comm.util.imageUtil.LoadingImgUtil;
@@ -43,21 +41,21 @@ public class ClassLeftAdapter extends CommentAdater<ResultItem> {
 		// when isFold is set, the fold icon and the child title list show. Otherwise only the
 		// title shows.
 		if (position == holder.getmPostion()) {
-			((ImageView) holder.getView(R.id.iv_fold2)).setVisibility(View.VISIBLE);
-			((ImageView) holder.getView(R.id.iv_fold2)).setBackgroundResource(R.drawable.f_three);
-			((TextView) holder.getView(R.id.tv_name2)).setVisibility(View.VISIBLE);;
-			((ImageView) holder.getView(R.id.iv_fold)).setVisibility(View.GONE);
-			((LinearLayout) holder.getView(R.id.layout_name)).setVisibility(View.GONE);
+			holder.getView(R.id.iv_fold2).setVisibility(View.VISIBLE);
+			holder.getView(R.id.iv_fold2).setBackgroundResource(R.drawable.f_three);
+			holder.getView(R.id.tv_name2).setVisibility(View.VISIBLE);
+			holder.getView(R.id.iv_fold).setVisibility(View.GONE);
+			holder.getView(R.id.layout_name).setVisibility(View.GONE);
 		} else if (isFold) {
-			((ImageView) holder.getView(R.id.iv_fold2)).setVisibility(View.GONE);
-			((ImageView) holder.getView(R.id.iv_fold)).setVisibility(View.VISIBLE);
-			((TextView) holder.getView(R.id.tv_name2)).setVisibility(View.GONE);;
-			((LinearLayout) holder.getView(R.id.layout_name)).setVisibility(View.VISIBLE);
+			holder.getView(R.id.iv_fold2).setVisibility(View.GONE);
+			holder.getView(R.id.iv_fold).setVisibility(View.VISIBLE);
+			holder.getView(R.id.tv_name2).setVisibility(View.GONE);
+			holder.getView(R.id.layout_name).setVisibility(View.VISIBLE);
 		} else {
-			 ((ImageView) holder.getView(R.id.iv_fold2)).setVisibility(View.GONE);
-			 ((ImageView) holder.getView(R.id.iv_fold)).setVisibility(View.GONE);
-				((TextView) holder.getView(R.id.tv_name2)).setVisibility(View.VISIBLE);;
-			((LinearLayout) holder.getView(R.id.layout_name)).setVisibility(View.GONE);
+			 holder.getView(R.id.iv_fold2).setVisibility(View.GONE);
+			 holder.getView(R.id.iv_fold).setVisibility(View.GONE);
+				holder.getView(R.id.tv_name2).setVisibility(View.VISIBLE);
+			holder.getView(R.id.layout_name).setVisibility(View.GONE);
 		}
 	};
 	

@@ -1,7 +1,6 @@
 package com.jalnovo.view.adapter;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import com.jalnovo.R;
 import com.jalnovo.view.adapter.comm.CommentAdater;
@@ -25,10 +24,10 @@ public class FamilyAdapter extends CommentAdater<String> {
 		// Only the row whose holder position equals the stored position gets the selected border.
 		// -1 matches no row, so nothing is highlighted until getPosition is called.
 		if (holder.getmPostion() == position) {
-			((TextView) holder.getView(R.id.family_text))
+			holder.getView(R.id.family_text)
 					.setBackgroundResource(R.drawable.family_text_border_selector);
 		} else {
-			((TextView) holder.getView(R.id.family_text))
+			holder.getView(R.id.family_text)
 					.setBackgroundResource(R.drawable.family_text_border_normal);
 		}
 

@@ -29,12 +29,12 @@ public class FiltrateScreenAdapter extends CommentAdater<ResultItem> {
 		// Both branches set the background and the text colour, so a row never keeps the other
 		// state's look.
 		if (position == holder.getmPostion()) {
-			((TextView) holder.getView(R.id.tv_text))
+			holder.getView(R.id.tv_text)
 					.setBackgroundResource(R.drawable.radiu_border_orange);
 			((TextView) holder.getView(R.id.tv_text))
 					.setTextColor(context.getResources().getColor(R.color.orange_selector));
 		} else {
-			((TextView) holder.getView(R.id.tv_text))
+			holder.getView(R.id.tv_text)
 					.setBackgroundResource(R.drawable.radiu_border_gary);
 			((TextView) holder.getView(R.id.tv_text)).setTextColor(context
 					.getResources().getColor(R.color.text_gray));

@@ -3,7 +3,6 @@ package com.jalnovo.view.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.jalnovo.R;
 import com.jalnovo.comm.android.CommonUtils;
@@ -37,9 +36,9 @@ public class LocationAdapter extends CommentAdater<ResultItem> {
 		holder.setText(R.id.addressTv, t.getString("ADDRESS"));
 		// STATUS 1 shows the selected icon. Any other value shows the unselected one.
 		if (t.getIntValue("STATUS") == 1) {
-			((ImageView) holder.getView(R.id.defaultIv)).setBackgroundResource(R.drawable.personalcenter_selected);
+			holder.getView(R.id.defaultIv).setBackgroundResource(R.drawable.personalcenter_selected);
 		} else {
-			((ImageView) holder.getView(R.id.defaultIv)).setBackgroundResource(R.drawable.personalcenter_selectednot);
+			holder.getView(R.id.defaultIv).setBackgroundResource(R.drawable.personalcenter_selectednot);
 		}
 		holder.getView(R.id.defaultIv).setOnClickListener(
 				new View.OnClickListener() {
