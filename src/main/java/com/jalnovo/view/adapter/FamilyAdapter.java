@@ -22,7 +22,7 @@ public class FamilyAdapter extends CommentAdater<String> {
 		holder.setText(R.id.family_text, t);
 
 		// Only the row whose holder position equals the stored position gets the selected border.
-		// -1 matches no row, so nothing is highlighted until getPosition is called.
+		// -1 matches no row, so nothing is highlighted until setPosition is called.
 		if (holder.getmPostion() == position) {
 			holder.getView(R.id.family_text)
 					.setBackgroundResource(R.drawable.family_text_border_selector);
@@ -33,7 +33,7 @@ public class FamilyAdapter extends CommentAdater<String> {
 
 	}
 
-	public void getPosition(int type) {
+	public void setPosition(int type) {
 		this.position = type;
 	}
 }
