@@ -160,7 +160,7 @@ public class OrderAdapter extends BaseAdapter{
 					List<ResultItem> goods=items.get(position).getItems("goods");
 					
 					itemNum=goods.size();
-					viewHolder.counts.setText(new StringBuilder().append(itemNum).toString());
+					viewHolder.counts.setText(String.valueOf(itemNum));
 					viewHolder.total.setText("￥"+items.get(position).getString("total"));
 					// Stays 0 when "jifen" is absent or cannot be read as an int. A value of 0
 					// leaves codeTv empty.

@@ -99,8 +99,7 @@ public class BannerUtils {
 		// 从中间位置开始，以便可以左右循环滑动
 		int gbs = 1000/mList.size();
 		int totalMax = gbs*mList.size();
-		int currentItem = totalMax;
-		viewpager.setCurrentItem(currentItem);
+		viewpager.setCurrentItem(totalMax);
 		
 		int  currentIndex = viewpager.getCurrentItem()%mList.size();
 		focusView.setCurrentIndex(currentIndex);
