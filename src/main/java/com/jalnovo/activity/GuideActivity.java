@@ -18,7 +18,7 @@ import java.util.List;
  * WelComeActivity.
  */
 public class GuideActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
-	int oldTemp = 0;
+	int maxScrollState = 0;
 	private ViewPager vp;
 	private ViewPagerAdapter vpAdapter;
 	private List<View> views;
@@ -61,24 +61,24 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
 	// 在最后一页继续拖动时跳到主页
 	@Override
-	public void onPageScrollStateChanged(int index) {
-		// oldTemp keeps the highest scroll state seen since the last idle state (0 idle, 1
+	public void onPageScrollStateChanged(int state) {
+		// maxScrollState keeps the highest scroll state seen since the last idle state (0 idle, 1
 		// dragging, 2 settling).
-		if (index >= oldTemp)
-			oldTemp = index;
+		if (state >= maxScrollState)
+			maxScrollState = state;
 
-		if (index == 0) {
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			// When the pager goes idle on the last page after reaching only state 1, the user
 			// dragged but no page settled, which means a swipe past the end. A normal page change
 			// reaches 2 and does not jump.
 			if (currentIndex == views.size() - 1) {
-				if (oldTemp == 1) {
+				if (maxScrollState == ViewPager.SCROLL_STATE_DRAGGING) {
 					// 跳到主页
 					goHome();
 				}
 			}
 			// Reset on every idle state so the next gesture is judged on its own.
-			oldTemp = 0;
+			maxScrollState = 0;
 		}
 	}
 
