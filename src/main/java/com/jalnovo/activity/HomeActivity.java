@@ -154,7 +154,7 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
 			// these steps would animate the wrong view.
 			int checkedId = arg0.getId();
 			// 返回true表示向左切换，false表示向右切换
-			boolean o = getAnim(checkedId);
+			boolean toLeft = getAnim(checkedId);
 
 			switch (checkedId) {
 			// 根据被点击的id值来设置TabHost显示界面
@@ -184,15 +184,15 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
 				break;
 			}
 
-			setAnim(checkedId, o);
+			setAnim(checkedId, toLeft);
 
 		}
 
 	}
 
-	private void setAnim(int checkedId, boolean o) {
+	private void setAnim(int checkedId, boolean toLeft) {
 		// mCurTabId is updated only here, after both animations have started.
-		if (o) {// 新界面从左侧动画进入
+		if (toLeft) {// 新界面从左侧动画进入
 			mTabHost.getCurrentView().startAnimation(left_in);
 		} else {
 			mTabHost.getCurrentView().startAnimation(right_in);
@@ -216,17 +216,17 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
 		mBut5.setImageResource(R.drawable.personalcenter);
 
 		// 设置动画
-		boolean o = mCurTabId < checkedId ? true : false;
+		boolean toLeft = mCurTabId < checkedId;
 		// Direction comes from comparing view ids, so it depends on the main_iv ids increasing
 		// from left to right. A higher id slides out to the left.
-		if (o) {
+		if (toLeft) {
 			// 向左滑动
 			mTabHost.getCurrentView().startAnimation(left_out);
 		} else {
 			// 向右滑动
 			mTabHost.getCurrentView().startAnimation(right_out);
 		}
-		return o;
+		return toLeft;
 	}
 
 }
