@@ -58,7 +58,7 @@ public class MainTabActivity extends BaseActivity {
 	 * runs the switch, even on tab 1.
 	 */
 	int mCurTabId = R.id.main_iv1; // 当前布局
-	private List<Cart> List = new ArrayList<>();
+	private List<Cart> mCartList = new ArrayList<>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -177,12 +177,12 @@ public class MainTabActivity extends BaseActivity {
 	private void setCartNum() {
 		// Clearing first keeps repeated calls from onResume from adding to the old list. The badge
 		// shows the number of stored cart rows for the current user's mobile.
-		List.clear();
-		List.addAll(new DbCartUtils(this)
+		mCartList.clear();
+		mCartList.addAll(new DbCartUtils(this)
 				.readCart(UserHelper.getUserInfo().getMobile()));
-		if (List.size() != 0) {
+		if (mCartList.size() != 0) {
 			frame_cart.setVisibility(View.VISIBLE);
-			mBadgeView.setText(List.size() + "");
+			mBadgeView.setText(mCartList.size() + "");
 			mBadgeView.setTextSize(10);
 			mBadgeView.show();
 		} else {
