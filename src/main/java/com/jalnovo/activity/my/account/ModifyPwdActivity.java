@@ -91,7 +91,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.bt_getcode:
 			if (isConfigPhone()) {
-				getGode(274, mMobile_str);
+				getCode(274, mMobile_str);
 			}
 			break;
 		default:
@@ -147,7 +147,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	// 发送短信请求数据
-	private void getGode(int what, String mPhone_str) {
+	private void getCode(int what, String mPhone_str) {
 		VolleyRequest.postJson(what, mContext,
 				HttpRequestType.sendsms.getUrlPath(),
 				GetMap.sendsms(mPhone_str), Callback, null);
