@@ -76,7 +76,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 			layout.addView(view);
 			zanBt = (Button) view.findViewById(R.id.bt_zan);
 			// status is still 1 here, so this first request only asks for the current like state.
-			Home_newa_vote();
+			Home_news_vote();
 		}
 	}
 	private void getIntentData() {
@@ -217,7 +217,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 			    // From now on status stays 0, so any later 280 response is treated as a vote
 			    // result.
 			    status=0;//status 为 0 时是点赞
-				Home_newa_vote();
+				Home_news_vote();
 				}else{
 				    Intent intent = new Intent(this, LoginActivity.class);
 				    startActivity(intent);
@@ -280,7 +280,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Request id 280 must match the case handled in Callback.
 	 */
-	private void Home_newa_vote() {
+	private void Home_news_vote() {
 		RequestInterface.Home_news_vote(280, id,status,
 				mContext, Callback);
 	}
