@@ -130,9 +130,8 @@ public class CommonUtils {
 	public static String getCacheTextPath(String cacheName) {
 		// getDatCachePath() has no trailing separator, so one is added. A cacheName of "user"
 		// gives ".../dat/dat/user.dat".
-		String filePath = FileUtils.getDatCachePath() + File.separator
+		return FileUtils.getDatCachePath() + File.separator
 				+ cacheName + CACHE_TEXTDATA;
-		return filePath;
 	}
 
 	/**
@@ -186,9 +185,8 @@ public class CommonUtils {
         // The input is in seconds since the epoch. "1" becomes 1000 ms and is formatted in the
         // default time zone. Non-numeric input throws NumberFormatException.
         Long timestamp = Long.parseLong(timestampString) * 1000;
-        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 .format(new Date(timestamp));
-        return date;
     }
 	/**
 	 * 获取布局填充器的对象

@@ -7,8 +7,7 @@ public class DefaultRetryPolicyUtil {
 	 * Volley请求设置超时
 	 */
 	public static DefaultRetryPolicy getTimeOut(){
-		DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
+		return new DefaultRetryPolicy(
 				6000,1,1.0f);
-		return retryPolicy;
 	}
 }

@@ -15,8 +15,7 @@ public class HttpResultItemAsyncTask extends HttpAsyncTask<ResultItem> {
 	@Override
 	protected ResultItem convert2Object(String reslutStr) {
 		L.i("convert2Object", "convert2Object");
-		ResultItem result = HttpRequestHelper.processJson(reslutStr);
-		return result;
+		return HttpRequestHelper.processJson(reslutStr);
 	}
 
 	
