@@ -120,15 +120,13 @@ public class FileUtils {
 	 * @param fileNames
 	 */
 	public static void delFiles(String fileNames) {
-		File file = null;
-			file = new File(fileNames);
+		File file = new File(fileNames);
 				// 判断是否为文件
 				if (file.isFile()) {
 					// 删除文件
 					file.delete();
 					System.out.println("删除成功");
 				}
-			file.exists();
 		
 	}
 

@@ -92,7 +92,6 @@ public abstract class HttpAsyncTask<T> extends AsyncTask<Void, Void, RequestReso
     }
     public void stopNetWork(){
     	if(client!=null){
-    		client.getConnectionManager();
     		client.getConnectionManager().shutdown();
     	}
     }
