@@ -58,7 +58,7 @@ public class DbUtils {
 	/**
 	 * 新增用药提醒；consumption存入medication_num，unit存入medication_status
 	 */
-	public boolean writeTest(String mobile, String image, String name, String man,
+	public boolean writeMedicine(String mobile, String image, String name, String man,
 			String frequency, String time, String consumption, String unit, String cycle,
 			String remarks, String check) {
 		ContentValues cv = new ContentValues();

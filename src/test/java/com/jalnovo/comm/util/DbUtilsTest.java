@@ -37,10 +37,10 @@ public class DbUtilsTest {
 
 		DbUtils db = new DbUtils(context);
 		assertNull(db.redOneId());
-		assertTrue(db.writeTest("13800138000", "a.jpg", "感冒灵", "爸爸", "3", "8:00,12:30,18:00", "2", "袋",
+		assertTrue(db.writeMedicine("13800138000", "a.jpg", "感冒灵", "爸爸", "3", "8:00,12:30,18:00", "2", "袋",
 				"每天", "饭后", "0"));
 		String id = db.redOneId();
-		assertTrue(db.writeTest("13900139000", "b.jpg", "钙片", "妈妈", "1", "9:00", "1", "片", "每天", "", "0"));
+		assertTrue(db.writeMedicine("13900139000", "b.jpg", "钙片", "妈妈", "1", "9:00", "1", "片", "每天", "", "0"));
 
 		// MedicineRemindActivity reads through DbCartUtils with the logged-in mobile
 		List<Medicine> list = DbCartUtils.getMedicineDb(new ArrayList<Medicine>(), context);

@@ -275,7 +275,7 @@ public class MedicineSetupActivity extends BaseActivity implements View.OnClickL
 						isSuccess = new DbUtils(this).updataMedicine(id_str, imageName_str, medicineName, medicineMan, medicineFrequency, time_str, medicineConsumption, medicineUnit, medicineCycle, medicineRemarks);
 					} else {
 
-						isSuccess = new DbUtils(this).writeTest(UserHelper.getUserInfo().getMobile(), imageName_str, medicineName, medicineMan, medicineFrequency, time_str, medicineConsumption, medicineUnit, medicineCycle, medicineRemarks, CHECK);
+						isSuccess = new DbUtils(this).writeMedicine(UserHelper.getUserInfo().getMobile(), imageName_str, medicineName, medicineMan, medicineFrequency, time_str, medicineConsumption, medicineUnit, medicineCycle, medicineRemarks, CHECK);
 					}
 
 					if (isSuccess) {

@@ -137,7 +137,7 @@ public class MedicineTest {
 		click(row.findViewById(R.id.bt_switch));
 		assertEquals(set, alarms(7 * DAY));
 
-		new DbUtils(context).writeTest("13800138000", null, "维生素C", "", "1", "9:10", "1", "片", "每天", "", "1");
+		new DbUtils(context).writeMedicine("13800138000", null, "维生素C", "", "1", "9:10", "1", "片", "每天", "", "1");
 		remind.pause().resume();
 		shadowOf(rows).populateItems();
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
@@ -172,7 +172,7 @@ public class MedicineTest {
 		StubHelper.signIn();
 		DbUtils db = new DbUtils(context);
 		for (int i = 0; i < 12; i++)
-			db.writeTest("13800138000", null, "药" + i, "", "1", "9:10", "1", "片", "每天", "", i % 2 == 0 ? "0" : "1");
+			db.writeMedicine("13800138000", null, "药" + i, "", "1", "9:10", "1", "片", "每天", "", i % 2 == 0 ? "0" : "1");
 		ListView rows = (ListView) Robolectric.buildActivity(MedicineRemindActivity.class).setup().get()
 				.findViewById(R.id.lv_medicine);
 		shadowOf(rows).populateItems();
