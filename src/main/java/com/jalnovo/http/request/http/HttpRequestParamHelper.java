@@ -31,7 +31,6 @@ public class HttpRequestParamHelper {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("mobile", mobile);
 		requestParams.setParams(map);
-		requestParams.setUrl(requestParams.getUrl());
 		return requestParams;
 	}
 
@@ -42,7 +41,6 @@ public class HttpRequestParamHelper {
 		map.put("mobile", mobile);
 		map.put("password", password);
 		requestParams.setParams(map);
-		requestParams.setUrl(requestParams.getUrl());
 		return requestParams;
 	}
 	
@@ -54,7 +52,6 @@ public class HttpRequestParamHelper {
 		map.put("mobile", mobile);
 		map.put("password", password);
 		requestParams.setParams(map);
-		requestParams.setUrl(requestParams.getUrl());
 		return requestParams;
 	}
 }
