@@ -373,7 +373,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener{
 				setEditorBtTrue();
 				editorBt.setText("下单("+count+")");
 				// amount 25.0 shows as "合计:￥25.00".
-				price = "合计:￥"+String.format("%.2f", amount).toString();
+				price = "合计:￥"+String.format("%.2f", amount);
 				total_scoreTv.setText("可抵积分:"+score+"  可用积分："+ UserHelper.getUserInfo().getIntegral());
 			}
 

@@ -216,8 +216,7 @@ public class DrugDetailsActivity extends BaseActivity implements
 		List.addAll(new DbCartUtils(this).readCart(UserHelper.getUserInfo().getMobile()));
 		if (List.size() != 0) {
 			frame_cart.setVisibility(View.VISIBLE);
-			mBadgeView.setText(new StringBuilder(String.valueOf(List.size()))
-					.toString());
+			mBadgeView.setText(String.valueOf(List.size()));
 			mBadgeView.setTextSize(10);
 			mBadgeView.show();
 		} else {
@@ -578,8 +577,7 @@ public class DrugDetailsActivity extends BaseActivity implements
 										mResultItem.getString("shop_price"),
 										mResultItem.getString("INTEGRAL"),
 										"1",
-										new StringBuilder(String
-												.valueOf(goods_type)).toString())) {
+										String.valueOf(goods_type))) {
 							showToast("添加成功");
 							setCartNum();
 						} else {
@@ -595,8 +593,7 @@ public class DrugDetailsActivity extends BaseActivity implements
 								mResultItem.getString("goods_name"),
 								mResultItem.getString("shop_price"),
 								mResultItem.getString("INTEGRAL"), "1",
-								new StringBuilder(String.valueOf(goods_type))
-										.toString())) {
+								String.valueOf(goods_type))) {
 							showToast("添加成功");
 							setCartNum();
 						} else {

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -419,7 +418,7 @@ public class SearchActivity extends BaseActivity {
 				for (int i = 0; i < data.getItems("list").size(); i++) {
 					if (data.getItems("list").get(i) != null) {
 						try {
-							mResultListType.add((ResultItem) data.getItems(
+							mResultListType.add(data.getItems(
 									"list").get(i));
 						} catch (Exception e) {
 						}
@@ -449,7 +448,7 @@ public class SearchActivity extends BaseActivity {
 				for (int i = 0; i < data.getItems("list").size(); i++) {
 					if (data.getItems("list").get(i) != null) {
 						try {
-							mResultListType.add((ResultItem) data.getItems(
+							mResultListType.add(data.getItems(
 									"list").get(i));
 						} catch (Exception e) {
 						}
@@ -575,8 +574,8 @@ public class SearchActivity extends BaseActivity {
 			// position counts header rows. With one header, position 1 maps to mItemsFuzzy index
 			// 0.
 			int Handleroffset = position
-					- ((ListView) mPullRefreshFuzzyListView
-							.getRefreshableView()).getHeaderViewsCount();
+					- mPullRefreshFuzzyListView
+							.getRefreshableView().getHeaderViewsCount();
 			keyword = mItemsFuzzy.get(Handleroffset).getString("goods_name");
 			layout_search.setVisibility(View.GONE);
 			mPullRefreshFuzzyListView.setVisibility(View.GONE);
@@ -688,7 +687,7 @@ public class SearchActivity extends BaseActivity {
 		num = 9;
 		type = "";
 		brand = "";
-		getDataScreen(SearchActivity.this.SEARCH_SCREEN_REFRESH, page, num,
+		getDataScreen(SEARCH_SCREEN_REFRESH, page, num,
 				screen, type, brand, keyword);
 	}
 
