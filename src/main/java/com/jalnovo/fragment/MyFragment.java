@@ -378,21 +378,20 @@ public class MyFragment extends BaseFragment implements ModelPopup.OnDialogListe
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		System.out.println("----"+requestCode+"--"+resultCode);
-		getActivity();
 		// Results that are not RESULT_OK are ignored, so a cancelled pick, crop or login leaves
 		// the screen unchanged.
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
                  // 110 (gallery) and 111 (camera) both crop into header_image.jpg at size 300. 110
                  // crops the picked URI, and 111 crops the file chosen in onTakePhoto.
-                 case 110:
+                 case PhotoDialog.REQUEST_GALLERY:
 					
 					filePath = new File(FileUtils.getImageHeaderPath(),
 							imageName_str);
 					toUri = Uri.fromFile(filePath);
 					PhotoDialog.cropImage(data.getData(), toUri, 300, 112, this);
 					break;
-				case 111:
+				case PhotoDialog.REQUEST_CAMERA:
 				
 					filePath = new File(FileUtils.getImageHeaderPath(),
 							imageName_str);
