@@ -81,8 +81,8 @@ public class MyFragment extends BaseFragment implements ModelPopup.OnDialogListe
 	 * LinkedHashMap objects, because upLoad casts them to LinkedHashMap. upLoad clears both before
 	 * each post.
 	 */
-	public static HashMap<String, File>pamf=new LinkedHashMap<>();
-	public static HashMap<String, String>pma=new LinkedHashMap<>();
+	public static HashMap<String, File>uploadFiles=new LinkedHashMap<>();
+	public static HashMap<String, String>uploadParams=new LinkedHashMap<>();
 	
 	private Button editBt,singBt;
 	private ImageView editIv;
@@ -611,12 +611,12 @@ public class MyFragment extends BaseFragment implements ModelPopup.OnDialogListe
 		    };
 		    
 		    // Cleared first so entries from an earlier upload are not sent again.
-		    pamf.clear();
-		    pma.clear();
-		  	pamf.put("touxiang", filePath);          
-			pma.put("uid", UserHelper.getUserInfo().getId()+"");   
+		    uploadFiles.clear();
+		    uploadParams.clear();
+		  	uploadFiles.put("touxiang", filePath);          
+			uploadParams.put("uid", UserHelper.getUserInfo().getId()+"");   
 		  HttpHelper httpHelper=new HttpHelper();
-		  httpHelper.asyncFormPost("http://api.example"+HttpRequestType.My_user_upavatar.getUrlPath(), (LinkedHashMap) pma, null, (LinkedHashMap) pamf, results);
+		  httpHelper.asyncFormPost("http://api.example"+HttpRequestType.My_user_upavatar.getUrlPath(), (LinkedHashMap) uploadParams, null, (LinkedHashMap) uploadFiles, results);
 		 }
 
 	@Override
