@@ -60,13 +60,13 @@ public class CartFragment extends BaseFragment implements View.OnClickListener{
 
 	private Intent intent = null;
 	/**
-	 * Holds one map per cart row, in the same order as List, with the editable quantity as a
-	 * string under "num"; index i here must always match index i in List.
+	 * Holds one map per cart row, in the same order as cartList, with the editable quantity as a
+	 * string under "num"; index i here must always match index i in cartList.
 	 */
 	private List<Map<String, String>> nums = new ArrayList<Map<String, String>>();
 
 	private CartAdapter mCartaAdapter;
-	private List<Cart> List = new ArrayList<Cart>();
+	private List<Cart> cartList = new ArrayList<Cart>();
 
 	private StringBuffer ids; //,分割结算的Goods  No
 	private StringBuffer num; //,分割  结算的商品num
@@ -114,7 +114,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener{
 			tv_login.setVisibility(View.VISIBLE);
 			bt_login.setVisibility(View.VISIBLE);
 		}else {
-			if (List.size()==0) {
+			if (cartList.size()==0) {
 				mPullRefreshListView.setVisibility(View.GONE);
 				rl_cart_default.setVisibility(View.VISIBLE);
 				tv_login.setVisibility(View.GONE);
@@ -158,23 +158,23 @@ public class CartFragment extends BaseFragment implements View.OnClickListener{
 
 
 	private void initData() {
-		List.clear();
-		List.addAll(new DbCartUtils(getActivity()).readCart(UserHelper.getUserInfo().getMobile()));
+		cartList.clear();
+		cartList.addAll(new DbCartUtils(getActivity()).readCart(UserHelper.getUserInfo().getMobile()));
 		initNums();
 		setAdapter();
 	}
 
 	private void initNums() {
 		nums.clear();
-		for(int i = 0; i < List.size(); i++){
+		for(int i = 0; i < cartList.size(); i++){
 			Map<String, String> item = new HashMap<String, String>();
-			item.put("num", List.get(i).getNum());
+			item.put("num", cartList.get(i).getNum());
 			nums.add(item);
 		}
 	}
 
 	private void setAdapter(){
-		mCartaAdapter.setData(List, nums, mHandler);
+		mCartaAdapter.setData(cartList, nums, mHandler);
 		mCartaAdapter.notifyDataSetChanged();
 		dissDialog();
 	}
@@ -214,12 +214,12 @@ public class CartFragment extends BaseFragment implements View.OnClickListener{
 				break;
 			case R.id.bt_cart_editor://编辑模式:删除按钮  末编辑下单按钮
 				if (editorBt.getTag().equals("delete")) {
-					// Walks backwards so removing row i does not shift rows not yet visited; List
+					// Walks backwards so removing row i does not shift rows not yet visited; cartList
 					// and the adapter's quantity list are removed together to stay aligned.
-					for (int i = List.size() - 1; i >= 0; i--) {
+					for (int i = cartList.size() - 1; i >= 0; i--) {
 						if(mCartaAdapter.getIsSelected().get(i)){
-							new DbCartUtils(mContext).deleteCart(List.get(i).get_id());
-							List.remove(i);
+							new DbCartUtils(mContext).deleteCart(cartList.get(i).get_id());
+							cartList.remove(i);
 							mCartaAdapter.getNum().remove(i);
 						}
 					}
@@ -259,12 +259,12 @@ public class CartFragment extends BaseFragment implements View.OnClickListener{
 	//列表的点击事件
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		// The list position counts header views, so they are subtracted to get the index into
-		// List.
+		// cartList.
 		int postion = position - mPullRefreshListView.getRefreshableView().getHeaderViewsCount();
 		Intent intent = new Intent(mContext, DrugDetailsActivity.class);
 		Bundle bundle = new Bundle();
 		// parseInt throws NumberFormatException if the product id is not numeric.
-		bundle.putInt("id", Integer.parseInt(List.get(postion).getId()));
+		bundle.putInt("id", Integer.parseInt(cartList.get(postion).getId()));
 		intent.putExtras(bundle);
 		startActivity(intent);
 
@@ -297,7 +297,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener{
 	 * 全选
 	 */
 	private void selectAll(){
-		for (int i = 0; i < List.size(); i++) {
+		for (int i = 0; i < cartList.size(); i++) {
 			mCartaAdapter.getIsSelected().put(i, true);
 		}
 		mCartaAdapter.notifyDataSetChanged();
@@ -309,8 +309,8 @@ public class CartFragment extends BaseFragment implements View.OnClickListener{
 	 * 全不选
 	 */
 	private void cancelAll(){
-		for (int i = 0; i < List.size(); i++) {
-			// getIsSelected() must hold an entry for every index below List.size(); a missing
+		for (int i = 0; i < cartList.size(); i++) {
+			// getIsSelected() must hold an entry for every index below cartList.size(); a missing
 			// entry unboxes null and throws.
 			if(mCartaAdapter.getIsSelected().get(i)){
 				mCartaAdapter.getIsSelected().put(i, false);
@@ -329,29 +329,29 @@ public class CartFragment extends BaseFragment implements View.OnClickListener{
 		ids = new StringBuffer();
 		num = new StringBuffer();
 		cartId =new StringBuffer();
-		for(int i = 0; i < List.size(); i++){
+		for(int i = 0; i < cartList.size(); i++){
 			if(mCartaAdapter.getIsSelected().get(i)){
 				count++;
-				ids.append(List.get(i).getId());
-				cartId.append(List.get(i).get_id());
+				ids.append(cartList.get(i).getId());
+				cartId.append(cartList.get(i).get_id());
 				num.append(mCartaAdapter.getNum().get(i).get("num"));
 				// A separator is added after every selected row except the last row of the list.
-				if (i != List.size() - 1) {
+				if (i != cartList.size() - 1) {
 					ids.append(",");
 					num.append(",");
 					cartId.append(",");
 				}
 				float temp = amount;
 				float tempNum = Float.valueOf(mCartaAdapter.getNum().get(i).get("num"));
-				amount = Float.valueOf(List.get(i).getPrice())* tempNum + temp;
-				int tempScore = Integer.valueOf(List.get(i).getScore()) ;
+				amount = Float.valueOf(cartList.get(i).getPrice())* tempNum + temp;
+				int tempScore = Integer.valueOf(cartList.get(i).getScore()) ;
 				score += tempScore*Integer.valueOf(mCartaAdapter.getNum().get(i).get("num"));
 				// Cheeck "0" marks a cash-priced row and "1" a points-redeemed row; both kinds
 				// selected together blocks ordering.
-				if(List.get(i).getCheeck().equals("0")){
+				if(cartList.get(i).getCheeck().equals("0")){
 					isStatusPrice = true;
 				}
-				if(List.get(i).getCheeck().equals("1")){
+				if(cartList.get(i).getCheeck().equals("1")){
 					isStatusCore = true;
 				}
 			}
@@ -389,7 +389,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener{
 
 		// Unchecking an already unchecked box fires no callback, so this does not recurse into
 		// cancelAll.
-		if(List.size() == 0 || count == 0){
+		if(cartList.size() == 0 || count == 0){
 			allCb.setChecked(false);
 		}
 		// Both flags are fields and must be cleared here, or one call's selection would leak into
@@ -445,11 +445,11 @@ public class CartFragment extends BaseFragment implements View.OnClickListener{
 	 * cart badge, hiding it when empty.
 	 */
 	private void setCartNum() {
-		List.clear();
-		List.addAll(new DbCartUtils(getActivity()).readCart(UserHelper.getUserInfo().getMobile()));
-		if (List.size() != 0) {
+		cartList.clear();
+		cartList.addAll(new DbCartUtils(getActivity()).readCart(UserHelper.getUserInfo().getMobile()));
+		if (cartList.size() != 0) {
 			frame_cart.setVisibility(View.VISIBLE);
-			mBadgeView.setText(List.size()+"");
+			mBadgeView.setText(cartList.size()+"");
 			mBadgeView.setTextSize(10);
 			mBadgeView.show();
 		}else {

@@ -74,7 +74,7 @@ public class DrugDetailsActivity extends BaseActivity implements
 	 * items give 2.5, which becomes 3 pages, and the last page holds subList(4, 5).
 	 */
 	private float PAGESIZE = 2;
-	private List<Cart> List = new ArrayList<Cart>();
+	private List<Cart> cartList = new ArrayList<Cart>();
 	private TextView titleBt_right;
 	private ImageView collectionBt;
 	private WebView webview;
@@ -212,11 +212,11 @@ public class DrugDetailsActivity extends BaseActivity implements
 		// The badge counts the cart rows stored for the current user's mobile number. An empty
 		// cart hides the whole cart frame. This runs on create, after a successful add, and after
 		// CartActivity returns RESULT_OK.
-		List.clear();
-		List.addAll(new DbCartUtils(this).readCart(UserHelper.getUserInfo().getMobile()));
-		if (List.size() != 0) {
+		cartList.clear();
+		cartList.addAll(new DbCartUtils(this).readCart(UserHelper.getUserInfo().getMobile()));
+		if (cartList.size() != 0) {
 			frame_cart.setVisibility(View.VISIBLE);
-			mBadgeView.setText(String.valueOf(List.size()));
+			mBadgeView.setText(String.valueOf(cartList.size()));
 			mBadgeView.setTextSize(10);
 			mBadgeView.show();
 		} else {

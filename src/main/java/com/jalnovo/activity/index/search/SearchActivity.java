@@ -109,7 +109,7 @@ public class SearchActivity extends BaseActivity {
 	/**
 	 * Search history read from DbUtils by initSerach; setSpec1 builds one button per entry.
 	 */
-	private List<SearchNearch> List = new ArrayList<SearchNearch>();
+	private List<SearchNearch> historyList = new ArrayList<SearchNearch>();
 
 	private String keyword;
 	/**
@@ -670,7 +670,7 @@ public class SearchActivity extends BaseActivity {
 		// Writes only keywords not already stored. When the history loaded at startup holds 10 or
 		// more entries, the record from readOne() is deleted first.
 		if (!new DbUtils(mContext).isReadNearchOne(keyword)) {
-			if (List.size() > 9) {
+			if (historyList.size() > 9) {
 				new DbUtils(mContext).deleteSerach(new DbUtils(mContext)
 						.readOne().getId());
 			}
@@ -753,23 +753,23 @@ public class SearchActivity extends BaseActivity {
 	};
 
 	private void initSerach() {
-		List.clear();
-		List.addAll(new DbUtils(mContext).readSearch());
+		historyList.clear();
+		historyList.addAll(new DbUtils(mContext).readSearch());
 	}
 
 	private void setSpec1() {
 		// Ids and tags equal the row index, 0 to n-1. With no history the group stays empty and
 		// gets no listener.
 		spec_1.removeAllViews();
-		if (List.size() != 0) {
+		if (historyList.size() != 0) {
 
 			RadioButton ra = null;
-			for (int i = 0; i < List.size(); i++) {
+			for (int i = 0; i < historyList.size(); i++) {
 				ra = (RadioButton) inflater.inflate(R.layout.raidobutton,
 						spec_1, false);
 				ra.setId(i);
 				ra.setTag(i);
-				ra.setText(List.get(i).getName());
+				ra.setText(historyList.get(i).getName());
 				spec_1.addView(ra);
 			}
 
