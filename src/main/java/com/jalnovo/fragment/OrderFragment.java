@@ -287,13 +287,13 @@ public class OrderFragment extends BaseFragment implements
 			long arg3) {
 		// ListView positions count header views, so they are subtracted to get an mItems index;
 		// with one header, position 3 maps to index 2.
-		int Handleroffset = position
+		int index = position
 				- mPullRefreshListView.getRefreshableView()
 						.getHeaderViewsCount();
 		Intent intent = new Intent(getActivity(), OrderDetails.class);
 		Bundle bundle = new Bundle();
-		bundle.putInt("id", mItems.get(Handleroffset).getIntValue("id"));
-		bundle.putInt("status", mItems.get(Handleroffset).getIntValue("status"));
+		bundle.putInt("id", mItems.get(index).getIntValue("id"));
+		bundle.putInt("status", mItems.get(index).getIntValue("status"));
 		intent.putExtras(bundle);
 		// Request 273; a result code of 200 triggers a full reload in onActivityResult.
 		startActivityForResult(intent, 273);

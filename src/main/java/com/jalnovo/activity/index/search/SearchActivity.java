@@ -573,10 +573,10 @@ public class SearchActivity extends BaseActivity {
 				long id) {
 			// position counts header rows. With one header, position 1 maps to mItemsFuzzy index
 			// 0.
-			int Handleroffset = position
+			int index = position
 					- mPullRefreshFuzzyListView
 							.getRefreshableView().getHeaderViewsCount();
-			keyword = mItemsFuzzy.get(Handleroffset).getString("goods_name");
+			keyword = mItemsFuzzy.get(index).getString("goods_name");
 			layout_search.setVisibility(View.GONE);
 			mPullRefreshFuzzyListView.setVisibility(View.GONE);
 			layout_details.setVisibility(View.VISIBLE);
