@@ -341,19 +341,19 @@ public class CategoryDetailsActivity extends BaseActivity implements AdapterView
 			System.out.println("setDataBrand" + resultItem);
 			ResultItem data = resultItem.getItem("data");
 			if (data.getString("list") != null && !"".equals(data.getString("list"))) {
-				List<ResultItem> mResultListType = new ArrayList<ResultItem>();
-				mResultListType.clear();
+				List<ResultItem> mResultListBrand = new ArrayList<ResultItem>();
+				mResultListBrand.clear();
 				for (int i = 0; i < data.getItems("list").size(); i++) {
 					if (data.getItems("list").get(i) != null) {
 						try {
-							mResultListType.add(data.getItems("list").get(i));
+							mResultListBrand.add(data.getItems("list").get(i));
 						} catch (Exception e) {
 
 						}
 					}
 				}
 				// 设置全局变量
-				mItemsBrand.addAll(mResultListType);
+				mItemsBrand.addAll(mResultListBrand);
 			}
 		}
 

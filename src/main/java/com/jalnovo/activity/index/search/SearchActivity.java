@@ -438,23 +438,23 @@ public class SearchActivity extends BaseActivity {
 	private void setDataBrand(ResultItem resultItem) {
 		if (resultItem.getString("code").equals("200")) {
 			System.out.println("setDataBrand" + resultItem);
-			final List<ResultItem> mResultListType = new ArrayList<ResultItem>();
+			final List<ResultItem> mResultListBrand = new ArrayList<ResultItem>();
 			final ResultItem data = resultItem.getItem("data");
 			if (data.getString("list") == null
 					|| "".equals(data.getString("list"))) {
 				return;
 			} else {
-				mResultListType.clear();
+				mResultListBrand.clear();
 				for (int i = 0; i < data.getItems("list").size(); i++) {
 					if (data.getItems("list").get(i) != null) {
 						try {
-							mResultListType.add(data.getItems(
+							mResultListBrand.add(data.getItems(
 									"list").get(i));
 						} catch (Exception e) {
 						}
 					}
 				}
-				mItemsBrand.addAll(mResultListType);
+				mItemsBrand.addAll(mResultListBrand);
 				return;
 			}
 		} else {
