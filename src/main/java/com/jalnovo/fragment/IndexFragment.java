@@ -448,10 +448,10 @@ public class IndexFragment extends BaseFragment implements BannerCallBack{
 				if (msg.what == touchEventId) {
 					if (lastY == scroller.getScrollY()) {
 						System.out.println("actionY---停止了:"+lastY);
-						if(lastY < PATH_MAX){
+						if(lastY < ALPHA_MAX){
 							layout.getBackground().setAlpha(lastY);
 						}else{
-							layout.getBackground().setAlpha(PATH_MAX);
+							layout.getBackground().setAlpha(ALPHA_MAX);
 						}
 					} else {
 						handler.sendMessageDelayed(handler.obtainMessage(touchEventId, scroller), 1);	
@@ -468,7 +468,7 @@ public class IndexFragment extends BaseFragment implements BannerCallBack{
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_MOVE:
 				moveY = v.getScrollY();
-				if(moveY < PATH_MAX){
+				if(moveY < ALPHA_MAX){
 					layout.getBackground().setAlpha(moveY);
 				}
 				break;
@@ -482,7 +482,7 @@ public class IndexFragment extends BaseFragment implements BannerCallBack{
 			return false;
 		}
 	};
-	   private int PATH_MAX = 255; // 背景透明度上限
+	   private int ALPHA_MAX = 255; // 背景透明度上限
 	   /**
 	    * Paging starts at 1, which is the only page on which the 274 and 4437 responses clear
 	    * their lists.
