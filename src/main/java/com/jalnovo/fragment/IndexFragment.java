@@ -291,8 +291,7 @@ public class IndexFragment extends BaseFragment implements BannerCallBack{
 	        MSysApplication.sourceMap.put(HttpRequestType.Home_main_index.name(), items);
 	        BeanUtils.aysncSaveObject(items, CommonUtils.getCacheTextPath(HttpRequestType.Home_main_index.name()));
 	        System.out.println(items);
-	        ResultItem resultItem = null;
-	        resultItem = items.getItem("data");
+	        ResultItem resultItem = items.getItem("data");
 	        // A missing or empty list shows INFO and leaves mItems unchanged.
 	        if(resultItem.getString("list") != null && !"".equals(resultItem.getString("list"))){
                 mResultList = resultItem.getItems("list");
@@ -330,8 +329,7 @@ public class IndexFragment extends BaseFragment implements BannerCallBack{
 	        System.out.println(items);
 	        MSysApplication.sourceMap.put(HttpRequestType.Home_main_banner.name(), items);
 	        BeanUtils.aysncSaveObject(items, CommonUtils.getCacheTextPath(HttpRequestType.Home_main_banner.name()));
-	        ResultItem resultItem = null;
-	        resultItem = items.getItem("data");
+	        ResultItem resultItem = items.getItem("data");
 	        if(resultItem.getString("list") != null && !"".equals(resultItem.getString("list"))){
                 mResultListBanner = resultItem.getItems("list");
                 mItemsBanner.addAll(mResultListBanner);
@@ -361,8 +359,7 @@ public class IndexFragment extends BaseFragment implements BannerCallBack{
             System.out.println(items);
             MSysApplication.sourceMap.put(HttpRequestType.Home_main_category.name(), items);
             BeanUtils.aysncSaveObject(items, CommonUtils.getCacheTextPath(HttpRequestType.Home_main_category.name()));
-            ResultItem resultItem = null;
-            resultItem = items.getItem("data");
+            ResultItem resultItem = items.getItem("data");
             if(resultItem.getString("list") != null && !"".equals(resultItem.getString("list"))){
                 mResultListCatlist = resultItem.getItems("list");
                 mItemsCatlist.addAll(mResultListCatlist);
