@@ -291,8 +291,7 @@ public class IndexFragment extends BaseFragment implements BannerCallBack{
 	        MSysApplication.sourceMap.put(HttpRequestType.Home_main_index.name(), items);
 	        BeanUtils.aysncSaveObject(items, CommonUtils.getCacheTextPath(HttpRequestType.Home_main_index.name()));
 	        System.out.println(items);
-	        ResultItem resultItem = null;
-	        resultItem = items.getItem("data");
+	        ResultItem resultItem = items.getItem("data");
 	        // A missing or empty list shows INFO and leaves mItems unchanged.
 	        if(resultItem.getString("list") != null && !"".equals(resultItem.getString("list"))){
                 mResultList = resultItem.getItems("list");
@@ -330,8 +329,7 @@ public class IndexFragment extends BaseFragment implements BannerCallBack{
 	        System.out.println(items);
 	        MSysApplication.sourceMap.put(HttpRequestType.Home_main_banner.name(), items);
 	        BeanUtils.aysncSaveObject(items, CommonUtils.getCacheTextPath(HttpRequestType.Home_main_banner.name()));
-	        ResultItem resultItem = null;
-	        resultItem = items.getItem("data");
+	        ResultItem resultItem = items.getItem("data");
 	        if(resultItem.getString("list") != null && !"".equals(resultItem.getString("list"))){
                 mResultListBanner = resultItem.getItems("list");
                 mItemsBanner.addAll(mResultListBanner);
@@ -361,8 +359,7 @@ public class IndexFragment extends BaseFragment implements BannerCallBack{
             System.out.println(items);
             MSysApplication.sourceMap.put(HttpRequestType.Home_main_category.name(), items);
             BeanUtils.aysncSaveObject(items, CommonUtils.getCacheTextPath(HttpRequestType.Home_main_category.name()));
-            ResultItem resultItem = null;
-            resultItem = items.getItem("data");
+            ResultItem resultItem = items.getItem("data");
             if(resultItem.getString("list") != null && !"".equals(resultItem.getString("list"))){
                 mResultListCatlist = resultItem.getItems("list");
                 mItemsCatlist.addAll(mResultListCatlist);
@@ -448,10 +445,10 @@ public class IndexFragment extends BaseFragment implements BannerCallBack{
 				if (msg.what == touchEventId) {
 					if (lastY == scroller.getScrollY()) {
 						System.out.println("actionY---停止了:"+lastY);
-						if(lastY < PATH_MAX){
+						if(lastY < ALPHA_MAX){
 							layout.getBackground().setAlpha(lastY);
 						}else{
-							layout.getBackground().setAlpha(PATH_MAX);
+							layout.getBackground().setAlpha(ALPHA_MAX);
 						}
 					} else {
 						handler.sendMessageDelayed(handler.obtainMessage(touchEventId, scroller), 1);	
@@ -468,7 +465,7 @@ public class IndexFragment extends BaseFragment implements BannerCallBack{
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_MOVE:
 				moveY = v.getScrollY();
-				if(moveY < PATH_MAX){
+				if(moveY < ALPHA_MAX){
 					layout.getBackground().setAlpha(moveY);
 				}
 				break;
@@ -482,7 +479,7 @@ public class IndexFragment extends BaseFragment implements BannerCallBack{
 			return false;
 		}
 	};
-	   private int PATH_MAX = 255; // 背景透明度上限
+	   private int ALPHA_MAX = 255; // 背景透明度上限
 	   /**
 	    * Paging starts at 1, which is the only page on which the 274 and 4437 responses clear
 	    * their lists.

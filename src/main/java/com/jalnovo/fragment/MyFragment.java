@@ -81,8 +81,8 @@ public class MyFragment extends BaseFragment implements ModelPopup.OnDialogListe
 	 * LinkedHashMap objects, because upLoad casts them to LinkedHashMap. upLoad clears both before
 	 * each post.
 	 */
-	public static HashMap<String, File>pamf=new LinkedHashMap<>();
-	public static HashMap<String, String>pma=new LinkedHashMap<>();
+	public static HashMap<String, File>uploadFiles=new LinkedHashMap<>();
+	public static HashMap<String, String>uploadParams=new LinkedHashMap<>();
 	
 	private Button editBt,singBt;
 	private ImageView editIv;
@@ -378,21 +378,20 @@ public class MyFragment extends BaseFragment implements ModelPopup.OnDialogListe
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		System.out.println("----"+requestCode+"--"+resultCode);
-		getActivity();
 		// Results that are not RESULT_OK are ignored, so a cancelled pick, crop or login leaves
 		// the screen unchanged.
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
                  // 110 (gallery) and 111 (camera) both crop into header_image.jpg at size 300. 110
                  // crops the picked URI, and 111 crops the file chosen in onTakePhoto.
-                 case 110:
+                 case PhotoDialog.REQUEST_GALLERY:
 					
 					filePath = new File(FileUtils.getImageHeaderPath(),
 							imageName_str);
 					toUri = Uri.fromFile(filePath);
 					PhotoDialog.cropImage(data.getData(), toUri, 300, 112, this);
 					break;
-				case 111:
+				case PhotoDialog.REQUEST_CAMERA:
 				
 					filePath = new File(FileUtils.getImageHeaderPath(),
 							imageName_str);
@@ -612,12 +611,12 @@ public class MyFragment extends BaseFragment implements ModelPopup.OnDialogListe
 		    };
 		    
 		    // Cleared first so entries from an earlier upload are not sent again.
-		    pamf.clear();
-		    pma.clear();
-		  	pamf.put("touxiang", filePath);          
-			pma.put("uid", UserHelper.getUserInfo().getId()+"");   
+		    uploadFiles.clear();
+		    uploadParams.clear();
+		  	uploadFiles.put("touxiang", filePath);          
+			uploadParams.put("uid", UserHelper.getUserInfo().getId()+"");   
 		  HttpHelper httpHelper=new HttpHelper();
-		  httpHelper.asyncFormPost("http://api.example"+HttpRequestType.My_user_upavatar.getUrlPath(), (LinkedHashMap) pma, null, (LinkedHashMap) pamf, results);
+		  httpHelper.asyncFormPost("http://api.example"+HttpRequestType.My_user_upavatar.getUrlPath(), (LinkedHashMap) uploadParams, null, (LinkedHashMap) uploadFiles, results);
 		 }
 
 	@Override

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -110,7 +109,7 @@ public class SearchActivity extends BaseActivity {
 	/**
 	 * Search history read from DbUtils by initSerach; setSpec1 builds one button per entry.
 	 */
-	private List<SearchNearch> List = new ArrayList<SearchNearch>();
+	private List<SearchNearch> historyList = new ArrayList<SearchNearch>();
 
 	private String keyword;
 	/**
@@ -419,7 +418,7 @@ public class SearchActivity extends BaseActivity {
 				for (int i = 0; i < data.getItems("list").size(); i++) {
 					if (data.getItems("list").get(i) != null) {
 						try {
-							mResultListType.add((ResultItem) data.getItems(
+							mResultListType.add(data.getItems(
 									"list").get(i));
 						} catch (Exception e) {
 						}
@@ -439,23 +438,23 @@ public class SearchActivity extends BaseActivity {
 	private void setDataBrand(ResultItem resultItem) {
 		if (resultItem.getString("code").equals("200")) {
 			System.out.println("setDataBrand" + resultItem);
-			final List<ResultItem> mResultListType = new ArrayList<ResultItem>();
+			final List<ResultItem> mResultListBrand = new ArrayList<ResultItem>();
 			final ResultItem data = resultItem.getItem("data");
 			if (data.getString("list") == null
 					|| "".equals(data.getString("list"))) {
 				return;
 			} else {
-				mResultListType.clear();
+				mResultListBrand.clear();
 				for (int i = 0; i < data.getItems("list").size(); i++) {
 					if (data.getItems("list").get(i) != null) {
 						try {
-							mResultListType.add((ResultItem) data.getItems(
+							mResultListBrand.add(data.getItems(
 									"list").get(i));
 						} catch (Exception e) {
 						}
 					}
 				}
-				mItemsBrand.addAll(mResultListType);
+				mItemsBrand.addAll(mResultListBrand);
 				return;
 			}
 		} else {
@@ -574,10 +573,10 @@ public class SearchActivity extends BaseActivity {
 				long id) {
 			// position counts header rows. With one header, position 1 maps to mItemsFuzzy index
 			// 0.
-			int Handleroffset = position
-					- ((ListView) mPullRefreshFuzzyListView
-							.getRefreshableView()).getHeaderViewsCount();
-			keyword = mItemsFuzzy.get(Handleroffset).getString("goods_name");
+			int index = position
+					- mPullRefreshFuzzyListView
+							.getRefreshableView().getHeaderViewsCount();
+			keyword = mItemsFuzzy.get(index).getString("goods_name");
 			layout_search.setVisibility(View.GONE);
 			mPullRefreshFuzzyListView.setVisibility(View.GONE);
 			layout_details.setVisibility(View.VISIBLE);
@@ -671,7 +670,7 @@ public class SearchActivity extends BaseActivity {
 		// Writes only keywords not already stored. When the history loaded at startup holds 10 or
 		// more entries, the record from readOne() is deleted first.
 		if (!new DbUtils(mContext).isReadNearchOne(keyword)) {
-			if (List.size() > 9) {
+			if (historyList.size() > 9) {
 				new DbUtils(mContext).deleteSerach(new DbUtils(mContext)
 						.readOne().getId());
 			}
@@ -688,7 +687,7 @@ public class SearchActivity extends BaseActivity {
 		num = 9;
 		type = "";
 		brand = "";
-		getDataScreen(SearchActivity.this.SEARCH_SCREEN_REFRESH, page, num,
+		getDataScreen(SEARCH_SCREEN_REFRESH, page, num,
 				screen, type, brand, keyword);
 	}
 
@@ -754,23 +753,23 @@ public class SearchActivity extends BaseActivity {
 	};
 
 	private void initSerach() {
-		List.clear();
-		List.addAll(new DbUtils(mContext).readSearch());
+		historyList.clear();
+		historyList.addAll(new DbUtils(mContext).readSearch());
 	}
 
 	private void setSpec1() {
 		// Ids and tags equal the row index, 0 to n-1. With no history the group stays empty and
 		// gets no listener.
 		spec_1.removeAllViews();
-		if (List.size() != 0) {
+		if (historyList.size() != 0) {
 
 			RadioButton ra = null;
-			for (int i = 0; i < List.size(); i++) {
+			for (int i = 0; i < historyList.size(); i++) {
 				ra = (RadioButton) inflater.inflate(R.layout.raidobutton,
 						spec_1, false);
 				ra.setId(i);
 				ra.setTag(i);
-				ra.setText(List.get(i).getName());
+				ra.setText(historyList.get(i).getName());
 				spec_1.addView(ra);
 			}
 
