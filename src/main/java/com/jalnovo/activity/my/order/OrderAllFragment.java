@@ -293,7 +293,6 @@ public class OrderAllFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         // Only RESULT_OK from details (278) or evaluation (281) reloads. Other results leave the
         // list as is.
         if (resultCode == Activity.RESULT_OK) {

@@ -1,6 +1,7 @@
 package com.jalnovo.activity.my.order;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -239,15 +240,15 @@ public class OrderToEvaluateFragment extends BaseFragment implements
 			long id) {
 		// Header rows shift the list positions; e.g. position 1 with one header maps to item 0 in
 		// mItems.
-		int Handleroffset = position- mPullRefreshListView.getRefreshableView().getHeaderViewsCount();
-		this.position = Handleroffset;
+		int itemIndex = position- mPullRefreshListView.getRefreshableView().getHeaderViewsCount();
+		this.position = itemIndex;
 
 		Intent intent = new Intent(getActivity(),
 				OrderDetails.class);
 		Bundle bundle = new Bundle();
-		bundle.putInt("id", mItems.get(Handleroffset)
+		bundle.putInt("id", mItems.get(itemIndex)
 				.getIntValue("id"));
-		bundle.putInt("status", mItems.get(Handleroffset)
+		bundle.putInt("status", mItems.get(itemIndex)
 				.getIntValue("status"));
 		intent.putExtras(bundle);
 		startActivityForResult(intent, 281);
@@ -257,7 +258,7 @@ public class OrderToEvaluateFragment extends BaseFragment implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// An OK result for request 281, from OrderDetails or OrderEvaluation, removes the row at
 		// the last stored position.
-		if (resultCode == getActivity().RESULT_OK) {
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 281:
 				mItems.remove(position);

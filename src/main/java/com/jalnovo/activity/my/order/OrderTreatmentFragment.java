@@ -188,7 +188,7 @@ public class OrderTreatmentFragment extends BaseFragment implements AdapterView.
 			case 32://确认收货
 				if(response.getString("code").equals("200")){
 					// 移除该条订单
-					mItems.remove(position);;
+					mItems.remove(position);
 					mResultItemAdapter.notifyDataSetChanged();
 				}else{
 					 showToast(response.getString("INFO"));
@@ -261,7 +261,6 @@ public class OrderTreatmentFragment extends BaseFragment implements AdapterView.
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		getActivity();
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 32:
