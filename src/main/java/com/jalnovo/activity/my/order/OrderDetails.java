@@ -281,7 +281,7 @@ public class OrderDetails extends BaseActivity implements View.OnClickListener {
 			}
 		}
 		// Counts goods rows, not units: rows with num 3 and 1 show 2.
-		order_numTv.setText(new StringBuilder().append(itemNum).toString());
+		order_numTv.setText(String.valueOf(itemNum));
 		order_allpriceTv.setText("￥"+order.getString("total"));
 		int jifen=0;
 		// A missing or unreadable value leaves jifen at 0.
