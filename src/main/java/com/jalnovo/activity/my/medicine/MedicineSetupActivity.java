@@ -44,8 +44,6 @@ import com.jalnovo.view.widget.TimeDialog;
 
 import java.io.File;
 import java.text.DecimalFormat;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 用药提醒--新加
@@ -67,7 +65,7 @@ public class MedicineSetupActivity extends BaseActivity implements View.OnClickL
 	private MyGridView	myGridView;
 
 	private WheelPopupWindow wheelPopupWindow;
-	private TimePopupWindow	TimePopupWindow;
+	private TimePopupWindow	timePopupWindow;
 
 	private boolean		update;
 	private String		id_str, imageName_str;
@@ -218,7 +216,7 @@ public class MedicineSetupActivity extends BaseActivity implements View.OnClickL
 	 * 给控件设值
 	 */
 	private void setData() {
-		imageIv.setImageBitmap(BitmapFactory.decodeFile(new StringBuilder(String.valueOf(FileUtils.getImageCachePath())).append(bundleImage).toString()));
+		imageIv.setImageBitmap(BitmapFactory.decodeFile(FileUtils.getImageCachePath() + bundleImage));
 		addIv.setVisibility(View.GONE);
 		et_medicineName.setText(bundleName);
 		et_medicineMan.setText(medicineMan);
@@ -240,9 +238,7 @@ public class MedicineSetupActivity extends BaseActivity implements View.OnClickL
 		// so the list ends with exactly count copies of "8:00", or none when count is 0.
 		ValueDate.mList.clear();
 		for (int i = 0; i < count; i++) {
-			List<String> list = new ArrayList<String>();
-			list.add("8:00");
-			ValueDate.mList.addAll(list);
+			ValueDate.mList.add("8:00");
 			mTextViewAdapter.notifyDataSetChanged();
 		}
 	}
@@ -261,7 +257,7 @@ public class MedicineSetupActivity extends BaseActivity implements View.OnClickL
 						if (isUpImg) {
 							// A new picture replaces the old one, so the old cached file is
 							// deleted. Otherwise the record keeps its old image name.
-							FileUtils.delFiles(new StringBuilder(String.valueOf(FileUtils.getImageCachePath())).append(bundleImage).toString());
+							FileUtils.delFiles(FileUtils.getImageCachePath() + bundleImage);
 						} else {
 							imageName_str = bundleImage;
 						}
@@ -269,7 +265,7 @@ public class MedicineSetupActivity extends BaseActivity implements View.OnClickL
 						// The alarm being closed is described with the values received at start (its
 						// times too), in the same form setAlarm uses, not with the edited fields.
 						AlarmUtil.getAlarms(bundleTime_str);
-						AlarmHelper.closeAlarm(this, StringUtils.toInt(id_str), bundleName, new StringBuilder("每日").append(bundleFrequency).append("次，每次").append(bundleConsumption).append(bundleCompany).toString());
+						AlarmHelper.closeAlarm(this, StringUtils.toInt(id_str), bundleName, "每日" + bundleFrequency + "次，每次" + bundleConsumption + bundleCompany);
 						AlarmUtil.getAlarms(time_str);
 
 						isSuccess = new DbUtils(this).updataMedicine(id_str, imageName_str, medicineName, medicineMan, medicineFrequency, time_str, medicineConsumption, medicineUnit, medicineCycle, medicineRemarks);
@@ -290,7 +286,7 @@ public class MedicineSetupActivity extends BaseActivity implements View.OnClickL
 							// alarm. An edited record with check "1" gets none.
 							if (!bundleCheck.equals("1")) {
 								System.out.println("--meid去开启闹钟");
-								AlarmHelper.setAlarm(this, newId, medicineName, new StringBuilder("每日").append(medicineFrequency).append("次，每次").append(medicineConsumption).append(medicineUnit).toString(), medicineCycle);
+								AlarmHelper.setAlarm(this, newId, medicineName, "每日" + medicineFrequency + "次，每次" + medicineConsumption + medicineUnit, medicineCycle);
 							}
 							finish();
 						} else {
@@ -313,13 +309,13 @@ public class MedicineSetupActivity extends BaseActivity implements View.OnClickL
 				break;
 
 			case R.id.bt_add:
-				TimePopupWindow = new TimePopupWindow(this, -1, new WheelHandler() {
+				timePopupWindow = new TimePopupWindow(this, -1, new WheelHandler() {
 					@Override
 					public void handleView(int time) {
 						mTextViewAdapter.notifyDataSetChanged();
 					}
 				});
-				TimePopupWindow.showAtLocation((View) findViewById(R.id.include1), Gravity.CENTER, 0, 0);
+				timePopupWindow.showAtLocation((View) findViewById(R.id.include1), Gravity.CENTER, 0, 0);
 				break;
 			case R.id.et_unit:
 				wheelPopupWindow = new WheelPopupWindow(this, ValueDate.status, new WheelHandlerCom() {
@@ -456,7 +452,7 @@ public class MedicineSetupActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public boolean callBack(int hour, int mini) {
 				// 把小时和分钟组合
-				String value = new StringBuilder().append(format.format(hour)).append(":").append(format.format(mini)).toString();
+				String value = format.format(hour) + ":" + format.format(mini);
 
 				isTrue = false;
 				for (int i = 0; i < ValueDate.mList.size(); i++) {
