@@ -896,8 +896,8 @@ public class ConfirmOrderActivity extends BaseActivity implements
 				break;
 			case 280:
 				System.out.println("resultItem"+paramResponse);
-				// The order id in data opens the order details with status 5. setResult(-1)
-				// reports RESULT_OK to the caller.
+				// The order id in data opens the order details with status 5; the caller gets
+				// RESULT_OK.
 				if (paramResponse.getString("code").endsWith("200")) {
 					showToast(paramResponse.getString("info"));
 					mHandler.sendMessage(CommonUtils.sendMsg(1));
@@ -906,7 +906,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 					bundle.putInt("id", paramResponse.getIntValue("data"));
 					bundle.putInt("status", 5);
 					intent.putExtras(bundle);
-					setResult(-1);
+					setResult(RESULT_OK);
 					startActivity(intent);
 					finish();
 
