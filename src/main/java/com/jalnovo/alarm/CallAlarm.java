@@ -21,7 +21,7 @@ public class CallAlarm extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		manager = (NotificationManager) context
-				.getSystemService(context.NOTIFICATION_SERVICE);
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// 创建Notification对象
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				context);
