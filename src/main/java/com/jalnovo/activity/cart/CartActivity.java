@@ -61,7 +61,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 	private Context mContext;
 	private CartAdapter mCartaAdapter;
 	/**
-	 * Kept parallel to List: entry i holds the quantity of item i under key "num", and the adapter
+	 * Kept parallel to cartList: entry i holds the quantity of item i under key "num", and the adapter
 	 * edits these counts in place.
 	 */
 	private List<Map<String, String>> nums = new ArrayList<Map<String, String>>();
@@ -70,7 +70,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 	 * Static, so every CartActivity instance shares one list; initData clears it and reloads it
 	 * from the database each time.
 	 */
-	private static List<Cart> List = new ArrayList<Cart>();
+	private static List<Cart> cartList = new ArrayList<Cart>();
 	float amount = 0f;// 合计金额
 	private String TAG = "CartFragment";
 	private boolean isStatusPrice = false;
@@ -99,7 +99,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 			bt_login.setVisibility(View.VISIBLE);
 		} else {
 			// When logged in with an empty cart, the empty view is shown without the login prompt.
-			if (List.size() == 0) {
+			if (cartList.size() == 0) {
 				mPullRefreshListView.setVisibility(View.GONE);
 				rl_cart_default.setVisibility(View.VISIBLE);
 				tv_login.setVisibility(View.GONE);
@@ -127,8 +127,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void initData() {
-		List.clear();
-		List.addAll(new DbCartUtils(this).readCart(UserHelper.getUserInfo()
+		cartList.clear();
+		cartList.addAll(new DbCartUtils(this).readCart(UserHelper.getUserInfo()
 				.getMobile()));
 		initNums();
 		setAdapter();
@@ -150,15 +150,15 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
 	private void initNums() {
 		nums.clear();
-		for (int i = 0; i < List.size(); i++) {
+		for (int i = 0; i < cartList.size(); i++) {
 			Map<String, String> item = new HashMap<String, String>();
-			item.put("num", List.get(i).getNum());
+			item.put("num", cartList.get(i).getNum());
 			nums.add(item);
 		}
 	}
 
 	private void setAdapter() {
-		mCartaAdapter.setData(List, nums, mHandler);
+		mCartaAdapter.setData(cartList, nums, mHandler);
 		mCartaAdapter.notifyDataSetChanged();
 		dissDialog();
 	}
@@ -202,11 +202,11 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 			if (editorBt.getTag().equals("delete")) {
 				// Walks backwards so that removing index i does not shift items not yet visited;
 				// the quantity entry at the same index is removed too, so both lists stay aligned.
-				for (int i = List.size() - 1; i >= 0; i--) {
+				for (int i = cartList.size() - 1; i >= 0; i--) {
 					if (mCartaAdapter.getIsSelected().get(i)) {
-						new DbCartUtils(mContext).deleteCart((List.get(i)
+						new DbCartUtils(mContext).deleteCart((cartList.get(i)
 								.get_id()));
-						List.remove(i);
+						cartList.remove(i);
 						mCartaAdapter.getNum().remove(i);
 					}
 				}
@@ -262,7 +262,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
 	/** 全选 */
 	private void selectAll() {
-		for (int i = 0; i < List.size(); i++) {
+		for (int i = 0; i < cartList.size(); i++) {
 			mCartaAdapter.getIsSelected().put(i, true);
 		}
 		mCartaAdapter.notifyDataSetChanged();
@@ -272,7 +272,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
 	/** 取消全选 */
 	private void cancelAll() {
-		for (int i = 0; i < List.size(); i++) {
+		for (int i = 0; i < cartList.size(); i++) {
 			if ((mCartaAdapter.getIsSelected().get(i))) {
 				mCartaAdapter.getIsSelected().put(i, false);
 			}
@@ -288,13 +288,13 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 		ids = new StringBuffer();
 		num = new StringBuffer();
 		cartId = new StringBuffer();
-		for (int i = 0; i < List.size(); i++) {
+		for (int i = 0; i < cartList.size(); i++) {
 			if (mCartaAdapter.getIsSelected().get(i)) {
 				count++;
-				ids.append(List.get(i).getId());
-				cartId.append(List.get(i).get_id());
+				ids.append(cartList.get(i).getId());
+				cartId.append(cartList.get(i).get_id());
 				num.append(mCartaAdapter.getNum().get(i).get("num"));
-				if (i != List.size() - 1) {
+				if (i != cartList.size() - 1) {
 					ids.append(",");
 					num.append(",");
 					cartId.append(",");
@@ -303,18 +303,18 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 				amount = amount
 						+ Float.valueOf(mCartaAdapter.getNum().get(i)
 								.get("num"))
-						* Float.valueOf(List.get(i).getPrice()).floatValue();
-				int s = Integer.valueOf(List.get(i).getScore());
+						* Float.valueOf(cartList.get(i).getPrice()).floatValue();
+				int s = Integer.valueOf(cartList.get(i).getScore());
 				// Points add up the same way, e.g. 3 × 100 adds 300.
 				score = score
 						+ Integer.valueOf(mCartaAdapter.getNum().get(i)
 								.get("num")) * s;
 				// "0" marks an item paid in money and "1" an item paid in points; these flags feed
 				// the mixed-cart check below.
-				if (List.get(i).getCheeck().equals("0")) {
+				if (cartList.get(i).getCheeck().equals("0")) {
 					isStatusPrice = true;
 				}
-				if (List.get(i).getCheeck().equals("1")) {
+				if (cartList.get(i).getCheeck().equals("1")) {
 					isStatusCore = true;
 				}
 			}
@@ -337,7 +337,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 				setEditorBtTrue();
 				editorBt.setText("下单(" + count + ")");
 				price = "合计:￥"
-						+ String.format("%.2f", amount).toString();
+						+ String.format("%.2f", amount);
 				total_scoreTv.setText("可抵积分:" + score + "  可用积分："
 						+ UserHelper.getUserInfo().getIntegral());
 			}
@@ -353,7 +353,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 		}
 		// Unticks the select-all box when nothing is selected; this also fires its listener, which
 		// clears every selection.
-		if (List.size() == 0 || count == 0) {
+		if (cartList.size() == 0 || count == 0) {
 			allCb.setChecked(false);
 		}
 		// These flags are fields, so they are reset here for the next call to start clean.
